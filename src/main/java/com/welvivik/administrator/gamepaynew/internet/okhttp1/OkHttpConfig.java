@@ -1,0 +1,17 @@
+package com.welvivik.administrator.gamepaynew.internet.okhttp1;
+
+/**
+ * 项目中的配置
+ */
+public class OkHttpConfig {
+    // 域名尾部不带反斜杠
+    public static final String DEAL = "https://";
+    public static final String HOST_NAME="api.play.service.example";
+    public static final String METHODE="/API/Values/Get?";
+
+    public static final String BASE_URL = DEAL+ HOST_NAME + METHODE;
+    public static final String ACTIVITY_ITEM = "http://sysadmin.play.service.example/apppage/ActivityContent.aspx?id=";
+    public static final String CHOOSE_ITEM = "http://sysadmin.play.service.example/apppage/RecommendContent.aspx?id=";
+    public static final String HELP = "http://sysadmin.play.service.example/apppage/HelpInfocontent.aspx.aspx?id=";
+    public static final String NEWS_ITEM = "http://sysadmin.play.service.example/apppage/NewsContent.aspx?id=";
+}
