@@ -32,7 +32,7 @@ public class GetQidTask extends AsyncTask<String, Void, Map<String, String> > {
 	/**
 	 * Any mode other than "01", null included, uses the production address.
 	 */
-	private String baseUrl="https://www.payment.example/jspt/mobile/qidQuery.action";
+	private String baseUrl=System.getProperty("gamepay.server", "https://www.payment.example")+"/jspt/mobile/qidQuery.action";
 	private String testUrl="http://test.payment.example/jspt/mobile/qidQuery.action";
 
 	/**

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welvivik.administrator.gamepaynew.addition.activity.WebViewActivity;
 import com.welvivik.administrator.gamepaynew.addition.widget.MyDialog;
 import com.welvivik.administrator.gamepaynew.found.ActivityActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -37,7 +36,7 @@ public class BaseActivity extends FragmentActivity {
     public final static String BUTTON = "botton";
     public final static String TYPE = "type";
     public final static String BACK = "back";
-    public final static String URL = "url";
+    public final static String URL = "URL";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -198,7 +197,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public void startWebView(String url, String title) {
         startActivity(new Intent(this,
-                WebViewActivity.class).putExtra(URL, url).putExtra(BACK,
+                ActivityActivity.class).putExtra(URL, url).putExtra(BACK,
                 getTitleString()).putExtra(TITLE, title));
     }
 
@@ -210,10 +209,10 @@ public class BaseActivity extends FragmentActivity {
         intent.putExtra("update", updateUrl);
         intent.putExtra(TITLE, "");
         intent.putExtra("", true);
-        intent.putExtra("", isForce);
+        intent.putExtra("isForceUp", isForce);
         intent.putExtra(BUTTON, getString(R.string.upgrade));
         intent.putExtra(BACK, title);
-        intent.putExtra("", isUp);
+        intent.putExtra("isUp", isUp);
         return intent;
     }
 

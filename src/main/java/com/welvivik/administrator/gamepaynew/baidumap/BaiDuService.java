@@ -9,10 +9,11 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.welvivik.administrator.gamepaynew.MyApplication;
 
 /**
  * Requests one location fix each time the service is started; the listener stops the client after
- * the first result, so every later fix needs a new start command.
+ * the first result and hands that fix to MyApplication, so every later fix needs a new start command.
  */
 public class BaiDuService extends Service {
 
@@ -65,6 +66,7 @@ public class BaiDuService extends Service {
             // Stopping first makes this a one-shot request: only the first callback after each
             // start is logged.
             mLocationClient.stop();
+            ((MyApplication) getApplication()).setLocation(bdLocation);
             StringBuffer sb = new StringBuffer(256);
             sb.append("time : ");
             sb.append(bdLocation.getTime());

@@ -8,6 +8,7 @@
  * its page in a web view.
  */
 package com.welvivik.administrator.gamepaynew.found;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -129,23 +130,23 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         FoundManager foundManager = new FoundManager();
         //获取客服信息
         foundManager.getCustomer("IOther", "GetCustomPhone",
-                "https://api.service.example/API/Values/Get?", new OkHttpHandler() {
+                OkHttpConfig.BASE_URL, new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
                         // Logs the raw response and then its decrypted form.
                         Log.d("help", "result-------->" + result);
-                        Log.d("help", "result1-------->" + MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                        Log.d("help", "result1-------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                         try {
                             // The response is decrypted again on every use: once here to read
                             // result_code and once for Gson. Any change to the keys must be made
                             // in every call.
-                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             // Only result_code 100 is parsed as CustomerResult. Any other code is
                             // parsed as ErrorResult, and its first error is shown only if it is
                             // non-empty.
                             if (object.getInt("result_code") == 100) {
                                 Gson gson = new Gson();
-                                CustomerResult customerResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), CustomerResult.class);
+                                CustomerResult customerResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), CustomerResult.class);
                                 // Only the first contact entry is used. An empty list throws
                                 // before flush, which leaves the arrays null.
                                 mCustomer = customerResult.getResult_info().get(0);
@@ -153,7 +154,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                                 flush();
                             } else {
                                 Gson gson = new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), ErrorResult.class);
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                                 if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError()))
                                     Toast.makeText(HelpActivity.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                             }
@@ -173,16 +174,16 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
         HelpManager helpManager = new HelpManager();
         //获取常见问题
         helpManager.getHelpQuestion("IOther", "HelpList",
-                "https://api.service.example/API/Values/Get?", new OkHttpHandler() {
+                OkHttpConfig.BASE_URL, new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
                         Log.d("help", "result-------->" + result);
-                        Log.d("help", "result1-------->" + MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                        Log.d("help", "result1-------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                         try {
-                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             if (object.getInt("result_code") == 100) {
                                 Gson gson = new Gson();
-                                HelpResult helpResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), HelpResult.class);
+                                HelpResult helpResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), HelpResult.class);
                                 // The click listener is attached only once mQuestions is set, so
                                 // onItemClick never indexes a null list.
                                 mQuestions = helpResult.getResult_info();
@@ -191,7 +192,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                                 mLstQuestion.setOnItemClickListener(HelpActivity.this);
                             } else {
                                 Gson gson = new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), ErrorResult.class);
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                                 if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError()))
                                     Toast.makeText(HelpActivity.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                             }

@@ -7,6 +7,7 @@
  * a row opens ActivityActivity with that item's page address and title.
  */
 package com.welvivik.administrator.gamepaynew.found;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -106,17 +107,17 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
     private void initData() {
         FoundManager foundManager = new FoundManager();
         foundManager.getNewsList("IOther", "NewList",
-                "https://api.service.example/API/Values/Get?", pageIndex + "",
+                OkHttpConfig.BASE_URL, pageIndex + "",
                 new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
                         Log.d("found", "result------------->" + result);
-                        Log.d("found", "result1------------->" + MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                        Log.d("found", "result1------------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                         try {
-                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             if (object.getInt("result_code") == 100) {
                                 Gson gson = new Gson();
-                                NewsResult newsResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), NewsResult.class);
+                                NewsResult newsResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), NewsResult.class);
                                 mNewses = newsResult.getResult_info();
                                 // pageIndex advances only when page 1 has items, so after an empty
                                 // first page a pull-up asks for page 1 again.
@@ -127,7 +128,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
                                 mLstNews.setAdapter(newsAdapter);
                             } else {
                                 Gson gson = new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), ErrorResult.class);
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                                 if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError()))
                                     Toast.makeText(NewsActivity.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                             }
@@ -193,20 +194,20 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
     private void initDataAgain() {
         FoundManager foundManager = new FoundManager();
         foundManager.getNewsList("IOther", "NewList",
-                "https://api.service.example/API/Values/Get?", pageIndex + "",
+                OkHttpConfig.BASE_URL, pageIndex + "",
                 new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
                         Log.d("found", "result------------->" + result);
-                        Log.d("found", "result1------------->" + MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                        Log.d("found", "result1------------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                         try {
-                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             if (object.getInt("result_code") == 100) {
                                 // Cleared on success so that an earlier failure does not cause a
                                 // failure toast on this load.
                                 isFailed = false;
                                 Gson gson = new Gson();
-                                NewsResult newsResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), NewsResult.class);
+                                NewsResult newsResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), NewsResult.class);
                                 // An empty page leaves pageIndex unchanged, so the next pull-up
                                 // requests the same page again.
                                 if (newsResult.getResult_info().size() > 0) {
@@ -230,7 +231,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
                                 // A non-100 code counts as a failure. The server's error is shown,
                                 // and the load is still finished after the delay.
                                 Gson gson = new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), ErrorResult.class);
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                                 if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError()))
                                     Toast.makeText(NewsActivity.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                                 mHandler.sendEmptyMessageDelayed(1, 500);

@@ -6,6 +6,7 @@
  * so the user can try again.
  */
 package com.welvivik.administrator.gamepaynew.found;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -78,19 +79,19 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
             FoundManager foundManager = new FoundManager();
             //提交输入内容
             foundManager.commitInfo("IOther", "Suggestion",
-                    "https://api.service.example/API/Values/Get?", application.getUserID(), more,
+                    OkHttpConfig.BASE_URL, application.getUserID(), more,
                     new OkHttpHandler() {
                         @Override
                         public void onSucceed(String result) {
                             Log.d("found", "result------------->" + result);
-                            Log.d("found", "result1------------->" + MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                            Log.d("found", "result1------------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             try {
-                                JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                                JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                                 // Only code 100 counts as accepted; any other code is parsed as
                                 // ErrorResult.
                                 if (object.getInt("result_code") == 100) {
                                     Gson gson = new Gson();
-                                    CommitResult commitResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), CommitResult.class);
+                                    CommitResult commitResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), CommitResult.class);
                                     // The server's return string is shown only if it is non-empty,
                                     // but the screen closes after success either way.
                                     if (!TextUtils.isEmpty(commitResult.getResult_info().get(0).getReturnStr()))
@@ -98,7 +99,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                                     finish();
                                 } else {
                                     Gson gson = new Gson();
-                                    ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), ErrorResult.class);
+                                    ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                                     if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError()))
                                         Toast.makeText(RewardActivity.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                                 }

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.game;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,7 +25,7 @@ import com.welvivik.administrator.gamepaynew.BaseActivity;
 import com.welvivik.administrator.gamepaynew.MyApplication;
 import com.welvivik.administrator.gamepaynew.R;
 import com.welvivik.administrator.gamepaynew.addition.activity.GameSelectActivity;
-import com.welvivik.administrator.gamepaynew.addition.activity.WebViewActivity;
+import com.welvivik.administrator.gamepaynew.found.ActivityActivity;
 import com.welvivik.administrator.gamepaynew.addition.main.ParentFragment;
 import com.welvivik.administrator.gamepaynew.db.DBUtil;
 import com.welvivik.administrator.gamepaynew.game.adapter.FirstAdapter;
@@ -147,7 +148,7 @@ public class FirstFragment extends ParentFragment implements View.OnClickListene
             ((BaseActivity)context).showDialog();
         }
         FirstManager manager=new FirstManager();
-        manager.getFirstInfo("IGame","GetGameHome","https://api.example/API/Values/Get?",
+        manager.getFirstInfo("IGame","GetGameHome",OkHttpConfig.BASE_URL,
                 new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
@@ -271,7 +272,7 @@ public class FirstFragment extends ParentFragment implements View.OnClickListene
         myVpAdapter.setOnPagerClickListener(new MyVpAdapter.OnPagerClickListener() {
             @Override
             public void onPageClick(int position) {
-                startActivity(new Intent(context,WebViewActivity.class).putExtra("url",mPics.get(position).getURL()).putExtra("back",title)
+                startActivity(new Intent(context,ActivityActivity.class).putExtra("URL",mPics.get(position).getURL()).putExtra("back",title)
                         .putExtra("title",mPics.get(position).getTitle()));
             }
         });

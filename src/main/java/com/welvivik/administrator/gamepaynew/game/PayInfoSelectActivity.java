@@ -10,6 +10,7 @@
  * through onActivityResult.
  */
 package com.welvivik.administrator.gamepaynew.game;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -394,7 +395,7 @@ public class PayInfoSelectActivity extends BaseActivity implements View.OnClickL
         // GID stays -1 when neither the Intent extra nor a shortcut supplied one.
         if (GID!=-1){
             FirstManager firstManager = new FirstManager();
-            firstManager.getPayCenter("IGame", "GetGameDetail", "https://api.gamepay.example/API/Values/Get?", GID + "", myApplication.getUserID(), PhoneUtil.getInstance(this).getDeviceID(),
+            firstManager.getPayCenter("IGame", "GetGameDetail", OkHttpConfig.BASE_URL, GID + "", myApplication.getUserID(), PhoneUtil.getInstance(this).getDeviceID(),
                     myApplication.getLoginCode(), new OkHttpHandler() {
                         @Override
                         public void onSucceed(String result) {
@@ -1476,7 +1477,7 @@ public class PayInfoSelectActivity extends BaseActivity implements View.OnClickL
         mAreaDialog.isSeek(false, "选择账号");
         mAreaDialog.updateListView(new ArrayList<String>());
         NetworkRequest.postRequest("IAccount", "GetGameCollectInfoList",
-                "https://api.gamepay.example/API/Values/Get?",
+                OkHttpConfig.BASE_URL,
                 new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {

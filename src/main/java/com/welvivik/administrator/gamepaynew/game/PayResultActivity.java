@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.game;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -67,7 +68,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
     private void initDialog() {
         MyApplication application = (MyApplication) getApplication();
         OtherManager manager = new OtherManager();
-        manager.getUserIsSetPw("IAccount", "GetPassState", "https://api.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
+        manager.getUserIsSetPw("IAccount", "GetPassState", OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("other", "result---GetPassState----->" + result);

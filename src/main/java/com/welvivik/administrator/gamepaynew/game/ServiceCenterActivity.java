@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.game;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -180,7 +181,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
         mLytWeiXin.setOnClickListener(this);
         mLytYinLian = (LinearLayout) payMethodView.findViewById(R.id.lyt_yinlian);
         mLytYinLian.setOnClickListener(this);
-        mLytJiuBaiKa = (LinearLayout) findViewById(R.id.lyt_jiubaika);
+        mLytJiuBaiKa = (LinearLayout) payMethodView.findViewById(R.id.lyt_jiubaika);
         mLytJiuBaiKa.setOnClickListener(this);
 
         mImgZhiFuBao = (ImageView) payMethodView.findViewById(R.id.img_zhifubao);
@@ -319,7 +320,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
             showDialog();
             FirstManager firstManager = new FirstManager();
             firstManager.getPayCenter("IGame", "GetGameDetail",
-                    "https://api.play.example/API/Values/Get?",
+                    OkHttpConfig.BASE_URL,
                     GID + "",
                     myApplication.getUserID(),
                     myApplication.getDeviceID(),
@@ -848,7 +849,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
 
         if (mAreas.isEmpty()) {
             NetworkRequest.postRequest("IAccount", "GetGameCollectInfoList",
-                    "https://api.play.example/API/Values/Get?",
+                    OkHttpConfig.BASE_URL,
                     new OkHttpHandler() {
                         @Override
                         public void onSucceed(String result) {

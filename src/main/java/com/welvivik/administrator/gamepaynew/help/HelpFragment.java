@@ -7,6 +7,7 @@
  * indexes the same list the adapter shows.
  */
 package com.welvivik.administrator.gamepaynew.help;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,23 +60,20 @@ public class HelpFragment extends Fragment implements AdapterView.OnItemClickLis
         HelpManager helpManager = new HelpManager();
         // The callback uses mLstQuestion, which initView assigns right after this request is
         // started.
-        helpManager.getHelpQuestion("IOther", "HelpList", "https://api.server.example/API/Values/Get?", new OkHttpHandler() {
+        helpManager.getHelpQuestion("IOther", "HelpList", OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("help","result-------->"+result);
-                Log.d("help","result1-------->"+ MyDecrypt.DecryptData(result, "YOUR_KEY",
-                        "YOUR_KEY"));
+                Log.d("help","result1-------->"+ MyDecrypt.DecryptData(result, "12345678", "12345678"));
                 try {
                     // The reply is decrypted again for each use: once here to read result_code,
                     // and again for Gson parsing.
-                    JSONObject jsonObject1 = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY",
-                            "YOUR_KEY"));
+                    JSONObject jsonObject1 = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     int resultCode = jsonObject1.getInt("result_code");
                     // 100 is taken as success; any other code is parsed as an ErrorResult instead.
                     if(resultCode==100) {
                         Gson gson = new Gson();
-                        HelpResult helpResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY",
-                                "YOUR_KEY"), HelpResult.class);
+                        HelpResult helpResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), HelpResult.class);
                         mQuestions = helpResult.getResult_info();
                         HelpQuestionAdapter adapter = new HelpQuestionAdapter(getActivity(),mQuestions);
                         mLstQuestion.setAdapter(adapter);
@@ -84,8 +82,7 @@ public class HelpFragment extends Fragment implements AdapterView.OnItemClickLis
                         mLstQuestion.setOnItemClickListener(HelpFragment.this);
                     }else{
                         Gson gson = new Gson();
-                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY",
-                                "YOUR_KEY"), ErrorResult.class);
+                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                         // Error.getError returns an empty string for unknown codes and for codes
                         // without a message, so those show no toast.
                         if(!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {

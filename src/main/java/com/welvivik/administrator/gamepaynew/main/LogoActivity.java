@@ -1,7 +1,7 @@
 /*
  * Splash screen that sends first-run users to GuideActivity and otherwise moves on to MainActivity
  * once the home-page request finishes. onCreate records the start time, fetches home data through
- * FirstManager, configures the JPush notification builder and starts LocationService. The home
+ * FirstManager, configures the JPush notification builder and starts BaiDuService. The home
  * data is stored via myApplication.addHomeData for MainActivity to read. Either outcome of the
  * home request calls startMain, which posts this Runnable to the handler; run sends message 1000,
  * and the handler opens MainActivity. For a logged-in user the notification sound and vibration
@@ -9,6 +9,7 @@
  * rebuilds builder 1.
  */
 package com.welvivik.administrator.gamepaynew.main;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.Notification;
 import android.content.Intent;
@@ -27,7 +28,7 @@ import com.google.gson.Gson;
 import com.welvivik.administrator.gamepaynew.BaseActivity;
 import com.welvivik.administrator.gamepaynew.MyApplication;
 import com.welvivik.administrator.gamepaynew.R;
-import com.welvivik.administrator.gamepaynew.addition.activity.LocationService;
+import com.welvivik.administrator.gamepaynew.baidumap.BaiDuService;
 import com.welvivik.administrator.gamepaynew.internet.manager.ErrorResult;
 import com.welvivik.administrator.gamepaynew.internet.manager.first.FirstManager;
 import com.welvivik.administrator.gamepaynew.internet.manager.first.FirstResult;
@@ -99,7 +100,7 @@ public class LogoActivity extends BaseActivity implements Runnable {
         time = System.currentTimeMillis();
         initData();
         initJpush();
-        startService(new Intent(this,LocationService.class));
+        startService(new Intent(this,BaiDuService.class));
     }
 
     private void initJpush() {
@@ -113,7 +114,7 @@ public class LogoActivity extends BaseActivity implements Runnable {
             JPushInterface.setPushNotificationBuilder(1, builder);
         } else {
             MineManager mineManager = new MineManager();
-            mineManager.getIsOpenMsg("IAccount", "GetCloseState", "https://api.play.example/API/Values/Get?",
+            mineManager.getIsOpenMsg("IAccount", "GetCloseState", OkHttpConfig.BASE_URL,
                     myApplication.getUserID(), myApplication.getDeviceID(), myApplication.getLoginCode(), new OkHttpHandler() {
                         @Override
                         public void onSucceed(String result) {
@@ -122,15 +123,15 @@ public class LogoActivity extends BaseActivity implements Runnable {
 
 
 
-                             Log.d("test", "--------result1---------->" + MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"));
+                             Log.d("test", "--------result1---------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                              try {
                                  // The reply is decrypted with MyDecrypt.DecryptData and parsed as
                                  // JSON just to read result_code; only 100 leads to the full Gson
                                  // parse.
-                                 JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"));
+                                 JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                                  if (jsonObject.getInt("result_code") == 100) {
                                      Gson gson = new Gson();
-                                     MessageReceiveState detailResult = gson.fromJson(MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"), MessageReceiveState.class);
+                                     MessageReceiveState detailResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), MessageReceiveState.class);
                                      // Only the first result_info entry is read; an empty list
                                      // throws, the catch below logs it, and builder 1 is left as
                                      // it was.
@@ -139,7 +140,7 @@ public class LogoActivity extends BaseActivity implements Runnable {
                                     flushJPush();
                                  } else {
                                      Gson gson = new Gson();
-                                     ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"),
+                                     ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"),
                                              ErrorResult.class);
                                  }
 
@@ -200,14 +201,14 @@ public class LogoActivity extends BaseActivity implements Runnable {
     private void initData() {
         FirstManager firstManager = new FirstManager();
         firstManager.getFirstInfo("IGame", "GetGameHome",
-                "https://api.play.example/API/Values/Get?", new OkHttpHandler() {
+                OkHttpConfig.BASE_URL, new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
                         try {
-                            JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"));
+                            JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             if (jsonObject.getInt("result_code") == 100) {
                                 Gson gson = new Gson();
-                                FirstResult detailResult = gson.fromJson(MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"), FirstResult.class);
+                                FirstResult detailResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), FirstResult.class);
                                 // Only a result_code of 100 stores data; any other code or a parse
                                 // error leaves the application's home data untouched, but the flow
                                 // still continues.

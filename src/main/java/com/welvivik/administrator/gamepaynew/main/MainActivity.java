@@ -8,6 +8,7 @@
  * twice within 2000 ms to leave.
  */
 package com.welvivik.administrator.gamepaynew.main;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -107,19 +108,19 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The password-state request is sent only for a logged-in user, since it needs the user ID
         // and login code.
         if (application.isLogin()) {
-            manager.getUserIsSetPw("IAccount", "GetPassState", "https://api.play.example/API/Values/Get?", application.getUserID(),
+            manager.getUserIsSetPw("IAccount", "GetPassState", OkHttpConfig.BASE_URL, application.getUserID(),
                     PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                         @Override
                         public void onSucceed(String result) {
                             Log.d("other", "result---GetPassState----->" + result);
-                            Log.d("other", "result1----GetPassState---->" + MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"));
+                            Log.d("other", "result1----GetPassState---->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             try {
-                                JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"));
+                                JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                                 // Only result_code 100 counts as success; any other code is parsed
                                 // as ErrorResult.
                                 if (jsonObject.getInt("result_code") == 100) {
                                     Gson gson = new Gson();
-                                    PassWordStateResult decryptData = gson.fromJson(MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"), PassWordStateResult.class);
+                                    PassWordStateResult decryptData = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), PassWordStateResult.class);
                                     // The dialog appears only when the first entry has IsInjection
                                     // 1 and IsPwd 0; an empty result_info list throws and is
                                     // caught below, so nothing is shown.
@@ -128,7 +129,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                     }
                                 } else {
                                     Gson gson = new Gson();
-                                    ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"),
+                                    ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"),
                                             ErrorResult.class);
                                     // Server errors are shown as a long toast only if the first
                                     // entry carries a non-empty message.
@@ -224,18 +225,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Version check: the app's version name is sent, and a V_No from the server that differs
         // from it opens the update dialog.
         otherManager.getUpdateInfo("IOther", "GetVersion",
-                "https://api.play.example/API/Values/Get?", myApplication.getVersionName(), new OkHttpHandler() {
+                OkHttpConfig.BASE_URL, myApplication.getVersionName(), new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
 
                         Log.d("other", "result---GetVersion----->" + result);
-                        Log.d("other", "result1----GetVersion---->" + MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"));
+                        Log.d("other", "result1----GetVersion---->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                         try {
-                            JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"));
+                            JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             if (jsonObject.getInt("result_code") == 100) {
 
                                 Gson gson = new Gson();
-                                VersionResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"),
+                                VersionResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"),
                                         VersionResult.class);
                                 // An empty result_info means no update entry, so nothing is shown.
                                 if (result1.getResult_info().size() != 0) {
@@ -254,7 +255,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                 }
                             } else {
                                 Gson gson = new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "PLACEHLD", "PLACEHLD"),
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"),
                                         ErrorResult.class);
                                 // Server errors are shown as a long toast only if the first entry
                                 // carries a non-empty message; an empty list throws and is caught

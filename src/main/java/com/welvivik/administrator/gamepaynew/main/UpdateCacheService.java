@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.main;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.Service;
 import android.content.Intent;
@@ -66,7 +67,7 @@ public class UpdateCacheService extends Service {
             MineManager mineManager = new MineManager();
             mineManager.getMineInfo(
                     "IAccount", "GetAccountInterphase",
-                    "https://api.play.service.example/API/Values/Get?",
+                    OkHttpConfig.BASE_URL,
                     application.getUserID(),
                     PhoneUtil.getInstance(this).getDeviceID(),
                     application.getLoginCode(),
@@ -111,7 +112,7 @@ public class UpdateCacheService extends Service {
         manager.getNotice(
                 "IOther",
                 "AdvertisementList",
-                "https://api.play.service.example/API/Values/Get?",
+                OkHttpConfig.BASE_URL,
                 new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -137,20 +138,20 @@ public class AccountFragment1 extends ParentFragment implements View.OnClickList
         MyApplication application = (MyApplication)getActivity().getApplication();
         if (application.isLogin()){
             MineManager manager = new MineManager();
-            manager.getMineInfo("IAccount", "GetAccountInterphase", "https://api.service.example/API/Values/Get?",
+            manager.getMineInfo("IAccount", "GetAccountInterphase", OkHttpConfig.BASE_URL,
                     application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                         @Override
                         public void onSucceed(String result) {
                             Log.d("login","result---info-->"+result);
-                            Log.d("login","result1---info-->"+ MyDecrypt.DecryptData(result,"DES_KEY_","DES_IV__"));
+                            Log.d("login","result1---info-->"+ MyDecrypt.DecryptData(result,"12345678", "12345678"));
 
                             try {
-                                int result_code = new JSONObject(MyDecrypt.DecryptData(result,"DES_KEY_","DES_IV__")).getInt("result_code");
+                                int result_code = new JSONObject(MyDecrypt.DecryptData(result,"12345678", "12345678")).getInt("result_code");
                                 if (100 == result_code){
                                     //成功获取数据
 
                                     Gson gson = new Gson();
-                                    MineResult mineResult = gson.fromJson(MyDecrypt.DecryptData(result,"DES_KEY_","DES_IV__"),MineResult.class);
+                                    MineResult mineResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"),MineResult.class);
                                     if (100 == mineResult.getResult_code()){
                                         mUser = mineResult.getResult_info().get(0);
 
@@ -164,7 +165,7 @@ public class AccountFragment1 extends ParentFragment implements View.OnClickList
                                 }else {
                                     //返回失败数据
                                     Gson gson = new Gson();
-                                    ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"DES_KEY_","DES_IV__"), ErrorResult.class);
+                                    ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"), ErrorResult.class);
 
                                     if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())){
                                         Toast.makeText(getActivity(),errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
@@ -387,21 +388,21 @@ public class AccountFragment1 extends ParentFragment implements View.OnClickList
             //调用后台签到接口
             MyApplication application = (MyApplication)getActivity().getApplication();
             MineManager manager = new MineManager();
-            manager.signIn("IAccount", "SignIn", "https://api.service.example/API/Values/Get?",
+            manager.signIn("IAccount", "SignIn", OkHttpConfig.BASE_URL,
                     application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                         @Override
                         public void onSucceed(String result) {
                             Log.d("login","result---info-->"+result);
-                            Log.d("login","result1---info-->"+ MyDecrypt.DecryptData(result,"DES_KEY_","DES_IV__"));
+                            Log.d("login","result1---info-->"+ MyDecrypt.DecryptData(result,"12345678", "12345678"));
 
                             try {
-                                int result_code = new JSONObject(MyDecrypt.DecryptData(result,"DES_KEY_","DES_IV__")).getInt("result_code");
+                                int result_code = new JSONObject(MyDecrypt.DecryptData(result,"12345678", "12345678")).getInt("result_code");
                                 if (100 == result_code){
                                     //成功获取数据
 
                                     Gson gson = new Gson();
 
-                                    SignResult signResult = gson.fromJson(MyDecrypt.DecryptData(result, "DES_KEY_", "DES_IV__"), SignResult.class);
+                                    SignResult signResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), SignResult.class);
                                     //刷新用户信息
                                     initInfo();
                                     Toast.makeText(getActivity(),signResult.getResult_info().get(0).getReturnStr(),Toast.LENGTH_LONG).show();
@@ -409,7 +410,7 @@ public class AccountFragment1 extends ParentFragment implements View.OnClickList
                                 }else {
                                     //返回失败数据
                                     Gson gson = new Gson();
-                                    ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"DES_KEY_","DES_IV__"), ErrorResult.class);
+                                    ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"), ErrorResult.class);
 
                                     if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())){
                                         Toast.makeText(getActivity(),errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class FocusGameActivity extends BaseActivity implements View.OnClickListe
         FunctionManager manager = new FunctionManager();
         manager.getGameFocus("IAccount",
                 "GetGameCollectInfoList",
-                "https://api.example/API/Values/Get?",
+                OkHttpConfig.BASE_URL,
                 PhoneUtil.getInstance(this).getDeviceID(),
                 application.getLoginCode(),
                 application.getUserID(),
@@ -131,7 +132,7 @@ public class FocusGameActivity extends BaseActivity implements View.OnClickListe
         FunctionManager manager = new FunctionManager();
         manager.getGameFocus("IAccount",
                 "GetGameCollectInfoList",
-                "https://api.example/API/Values/Get?",
+                OkHttpConfig.BASE_URL,
                 PhoneUtil.getInstance(this).getDeviceID(),
                 application.getLoginCode(),
                 application.getUserID(),

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +74,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         map.putAll(myApplication.getCommonality());
         map.put("ID",mOrderNo);
         showDialog();
-        NetworkRequest.postRequest("IAccount", "GetOrderInfoByID", "https://api.shop.example/API/Values/Get?", new OkHttpHandler() {
+        NetworkRequest.postRequest("IAccount", "GetOrderInfoByID", OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
 
@@ -303,7 +304,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private void cuidan(){
         MineManager manager = new MineManager();
         final MyApplication application = (MyApplication)getApplication();
-        manager.cuiDan("IAccount", "ReminderOrder", "https://api.shop.example/API/Values/Get?",
+        manager.cuiDan("IAccount", "ReminderOrder", OkHttpConfig.BASE_URL,
                 application.getUserID(),
                 PhoneUtil.getInstance(this).getDeviceID(),
                 application.getLoginCode(),

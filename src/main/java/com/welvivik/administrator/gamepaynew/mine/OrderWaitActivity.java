@@ -7,6 +7,7 @@
  * `setNull` ends every request by toggling the empty-data view and dismissing the progress dialog.
  */
 package com.welvivik.administrator.gamepaynew.mine;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -144,23 +145,23 @@ public class OrderWaitActivity extends BaseActivity implements View.OnClickListe
         // Arguments are the service and method names, the endpoint, user id, device id, login
         // code, the status value 4 and the page number as a string.
         manager.getOrderByStatus("IAccount", "GetOrderInfoByState",
-                "https://api.orders.example/API/Values/Get?",
+                OkHttpConfig.BASE_URL,
                 application.getUserID(),
                 PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(),4,""+pageIndex,
                 new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
                         Log.d("function","result------------>"+result);
-                        Log.d("function","result1------------>"+ MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "IV_PLACEHOLDER"));
+                        Log.d("function","result1------------>"+ MyDecrypt.DecryptData(result, "12345678", "12345678"));
                         JSONObject jsonObject = null;
                         try {
                             // The decrypted reply is parsed once as raw JSON only to read
                             // result_code; 100 selects the success branch, and anything else is
                             // treated as an error reply.
-                            jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "IV_PLACEHOLDER"));
+                            jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             if(jsonObject.getInt("result_code")==100){
                                 Gson gson = new Gson();
-                                final OrderSearchResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "IV_PLACEHOLDER"), OrderSearchResult.class);
+                                final OrderSearchResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), OrderSearchResult.class);
                                 mOrderDetails = result1.getResult_info();
                                 // An empty page leaves `pageIndex` unchanged, so a later load-more
                                 // asks for the same page again.
@@ -184,7 +185,7 @@ public class OrderWaitActivity extends BaseActivity implements View.OnClickListe
                                 // Error replies are expected to carry at least one `result_info`
                                 // entry. Its message is shown only when non-empty.
                                 Gson gson = new Gson();
-                                ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "IV_PLACEHOLDER"), ErrorResult.class);
+                                ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                                 if(!TextUtils.isEmpty(result1.getResult_info().get(0).getError())){
                                     Toast.makeText(OrderWaitActivity.this,result1.getResult_info().get(0).getError(),Toast.LENGTH_LONG).show();
                                 }
@@ -224,20 +225,20 @@ public class OrderWaitActivity extends BaseActivity implements View.OnClickListe
         final MyApplication application = (MyApplication) getApplication();
         FunctionManager manager = new FunctionManager();
         manager.getOrderByStatus("IAccount", "GetOrderInfoByState",
-                "https://api.orders.example/API/Values/Get?",
+                OkHttpConfig.BASE_URL,
                 application.getUserID(),
                 PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(),4,""+pageIndex,
                 new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
                         Log.d("function","result------------>"+result);
-                        Log.d("function","result1------------>"+ MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "IV_PLACEHOLDER"));
+                        Log.d("function","result1------------>"+ MyDecrypt.DecryptData(result, "12345678", "12345678"));
                         JSONObject jsonObject = null;
                         try {
-                            jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "IV_PLACEHOLDER"));
+                            jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             if(jsonObject.getInt("result_code")==100){
                                 Gson gson = new Gson();
-                                final OrderSearchResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "IV_PLACEHOLDER"), OrderSearchResult.class);
+                                final OrderSearchResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), OrderSearchResult.class);
                                 // A non-empty page is appended and advances the page. An empty one
                                 // only clears `hasMore`, so the listener reports that no more data
                                 // exists.
@@ -272,7 +273,7 @@ public class OrderWaitActivity extends BaseActivity implements View.OnClickListe
                                 // stays false, so the listener chooses its toast from `hasMore`.
                                 mHandler.sendEmptyMessageDelayed(1,500);
                                 Gson gson = new Gson();
-                                ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "IV_PLACEHOLDER"), ErrorResult.class);
+                                ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                                 if(!TextUtils.isEmpty(result1.getResult_info().get(0).getError())){
                                     Toast.makeText(OrderWaitActivity.this,result1.getResult_info().get(0).getError(),Toast.LENGTH_LONG).show();
                                 }

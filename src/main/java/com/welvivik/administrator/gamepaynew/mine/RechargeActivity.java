@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         FunctionManager functionManager = new FunctionManager();
         functionManager.getInjectionInfo("IAccount",
                 "GetRechargeInfo",
-                "https://api.example/API/Values/Get?",
+                OkHttpConfig.BASE_URL,
                 application.getUserID(),
                 PhoneUtil.getInstance(this).getDeviceID(),
                 application.getLoginCode(),
@@ -125,7 +126,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         FunctionManager functionManager = new FunctionManager();
         functionManager.getInjectionInfo("IAccount",
                 "GetRechargeInfo",
-                "https://api.example/API/Values/Get?",
+                OkHttpConfig.BASE_URL,
                 application.getUserID(),
                 PhoneUtil.getInstance(this).getDeviceID(),
                 application.getLoginCode(),
@@ -165,7 +166,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         MineManager mineManager = new MineManager();
         mineManager.getPayMethod("IOther",
                 "GetPayPlatform",
-                "https://api.example/API/Values/Get?",
+                OkHttpConfig.BASE_URL,
                 new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
@@ -311,7 +312,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         MineManager mineManager = new MineManager();
         mineManager.getOtherOrderNo("IAccount",
                 "GenerateInjectionOrder",
-                "https://api.example/API/Values/Get?",
+                OkHttpConfig.BASE_URL,
                 application.getUserID(),
                 PhoneUtil.getInstance(RechargeActivity.this).getDeviceID(),
                 application.getLoginCode(),

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class StarActivity extends BaseActivity {
     private void initData() {
         MyApplication application = (MyApplication) getApplication();
         MineManager manager = new MineManager();
-        manager.getStarInfo("IAccount", "GetStarList", "https://api.play.example/API/Values/Get?",
+        manager.getStarInfo("IAccount", "GetStarList", OkHttpConfig.BASE_URL,
                 application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(),
                 application.getLoginCode(), "" + pageIndex, new OkHttpHandler() {
                     @Override
@@ -99,7 +100,7 @@ public class StarActivity extends BaseActivity {
     private void initDataAgain() {
         MyApplication application = (MyApplication) getApplication();
         MineManager manager = new MineManager();
-        manager.getStarInfo("IAccount", "GetStarList", "https://api.play.example/API/Values/Get?",
+        manager.getStarInfo("IAccount", "GetStarList", OkHttpConfig.BASE_URL,
                 application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(),
                 application.getLoginCode(), "" + pageIndex, new OkHttpHandler() {
                     @Override

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.recommend;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class RecommendFragment extends Fragment implements AdapterView.OnItemCli
 
     private void initData() {
         OtherManager otherManager=new OtherManager();
-        otherManager.getRecommend("IOther", "GetRecommendList", "https://api.gamepay.example/API/Values/Get?", pageIndex+"", new OkHttpHandler() {
+        otherManager.getRecommend("IOther", "GetRecommendList", OkHttpConfig.BASE_URL, pageIndex+"", new OkHttpHandler() {
             @Override
             public void onSucceed(String json) {
                 Log.d("test","--------result------->"+json);
@@ -138,7 +139,7 @@ public class RecommendFragment extends Fragment implements AdapterView.OnItemCli
 
     private void initDataAgain() {
         OtherManager otherManager=new OtherManager();
-        otherManager.getRecommend("IOther", "GetRecommendList", "https://api.gamepay.example/API/Values/Get?", pageIndex+"", new OkHttpHandler() {
+        otherManager.getRecommend("IOther", "GetRecommendList", OkHttpConfig.BASE_URL, pageIndex+"", new OkHttpHandler() {
             @Override
             public void onSucceed(String json) {
                 isFailed=false;

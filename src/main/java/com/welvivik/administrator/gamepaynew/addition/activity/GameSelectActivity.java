@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.activity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -35,7 +36,7 @@ public class GameSelectActivity extends BaseActivity{
 
     private void initData() {
         OtherManager mineManager =new OtherManager();
-        mineManager.getNewsId("IGame", "GetProductType", "https://api.gamepay.example/API/Values/Get?", new OkHttpHandler() {
+        mineManager.getNewsId("IGame", "GetProductType", OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 try{

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.activity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -130,7 +131,7 @@ public class LoginActivity extends BaseActivity{
         UmEvent.infoNum(this, "login");
         MineManager mineManager =new MineManager();
         BDLocation location = myApplication.getLocation();
-        mineManager.login("IAccount", "UserLogin", "https://api.gamepay.example/API/Values/Get?", mLoginName, mLoginPw,
+        mineManager.login("IAccount", "UserLogin", OkHttpConfig.BASE_URL, mLoginName, mLoginPw,
                 myApplication.getDeviceID(), location.getCountry(), location.getProvince(),location.getCity(), IPUtil.getInstance(this).getIP(),
                 mLoginType, new OkHttpHandler() {
             @Override
@@ -222,7 +223,7 @@ public class LoginActivity extends BaseActivity{
     }
     private void sendCode(){
         MineManager mineManager =new MineManager();
-        mineManager.sendCode("IAccount", "CreateCode", mLoginName, mLoginType+"","https://api.gamepay.example/API/Values/Get?",new OkHttpHandler() {
+        mineManager.sendCode("IAccount", "CreateCode", mLoginName, mLoginType+"",OkHttpConfig.BASE_URL,new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Gson gson =new Gson();

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.activity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import com.welvivik.administrator.gamepaynew.BaseActivity;
 import com.welvivik.administrator.gamepaynew.R;
 import com.welvivik.administrator.gamepaynew.addition.entry.TokenEntry;
 import com.welvivik.administrator.gamepaynew.addition.tool.NetworkRequest;
+import com.welvivik.administrator.gamepaynew.mine.SignActivity;
 import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpHandler;
 import com.welvivik.administrator.gamepaynew.util.codeutil.other.MyDecrypt;
 
@@ -57,7 +59,7 @@ public class MineTokenActivity extends BaseActivity {
         Map<String , String> map = new HashMap<>();
         map.putAll(myApplication.getCommonality());
         showDialog();
-        NetworkRequest.postRequest("IAccount" , "GetTaskInfo" , "https://api.service.example/API/Values/Get?", new OkHttpHandler() {
+        NetworkRequest.postRequest("IAccount" , "GetTaskInfo" , OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 try{
@@ -139,7 +141,7 @@ public class MineTokenActivity extends BaseActivity {
     }
 
     public void day_button(View view){
-        Intent intent = new Intent(this,SignInActivity.class);
+        Intent intent = new Intent(this,SignActivity.class);
         intent.putExtra("title","签到");
         startActivity(intent);
         finish();

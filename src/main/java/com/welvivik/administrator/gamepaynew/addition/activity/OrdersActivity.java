@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.activity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -248,7 +249,7 @@ public class OrdersActivity extends BaseActivity {
 			Map<String , String> map = new HashMap<>();
 			map.put("GID" ,GID+"");
 			map.putAll(myApplication.getCommonality());
-			NetworkRequest.postRequest("IGame", "GetGameDetail", "https://api.service.example/API/Values/Get?", new OkHttpHandler() {
+			NetworkRequest.postRequest("IGame", "GetGameDetail", OkHttpConfig.BASE_URL, new OkHttpHandler() {
 				@Override
 				public void onSucceed(String result) {
 					Log.d("first" , "result1----------->" + MyDecrypt.DecryptData(result,"12345678","12345678"));

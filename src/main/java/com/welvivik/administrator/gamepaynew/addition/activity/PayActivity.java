@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.activity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -46,9 +47,9 @@ import org.json.JSONObject;
 
 public class PayActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String URL = "https://api.paygame.example/API/Values/Get?";
+    private static final String URL = OkHttpConfig.BASE_URL;
     // key and iv used to decrypt server responses
-    private static final String KEY = "YOUR_DECRYPT_KEY";
+    private static final String KEY = "12345678";
 
     private String payMethod;
     private ImageView mImgZhiFuBao, mImgYinLian, mImgWeiXin;

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.activity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -196,7 +197,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
         showDialog();
         if (gid != -1) {
             mManager = new FirstManager();
-            mManager.getPayCenter("IGame", "GetProductDetail", "https://gateway.example/API/Values/Get?", gid + "",
+            mManager.getPayCenter("IGame", "GetProductDetail", OkHttpConfig.BASE_URL, gid + "",
                     myApplication.getUserID(),
                     myApplication.getDeviceID(),
                     myApplication.getLoginCode(),
@@ -204,9 +205,9 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onSucceed(final String result) {
                             Log.d("first", "result----------->" + result);
-                            Log.d("first", "result1----------->" + MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"));
+                            Log.d("first", "result1----------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             try {
-                                JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"));
+                                JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                                 if (object.getInt("result_code") == 100) {
                                     Gson gson = new Gson();
                                     GameInfoResult infoResult = gson.fromJson(object.toString(), GameInfoResult.class);
@@ -215,7 +216,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
                                     flushData();
                                 } else {
                                     Gson gson = new Gson();
-                                    ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"), ErrorResult.class);
+                                    ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                                     if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                                         Toast.makeText(PayEntityActivtiy.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                                     }
@@ -236,21 +237,21 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
 
 
         MineManager mineManager = new MineManager();
-        mineManager.getPayMethod("IOther", "GetPayPlatform", "https://gateway.example/API/Values/Get?", new OkHttpHandler() {
+        mineManager.getPayMethod("IOther", "GetPayPlatform", OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("test", "result-------------->" + result);
-                Log.d("test", "result1-------------->" + MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"));
+                Log.d("test", "result1-------------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                 try {
-                    JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"));
+                    JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     if (object.getInt("result_code") == 100) {
                         Gson gson = new Gson();
-                        PayMethodResult payMethodResult = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"), PayMethodResult.class);
+                        PayMethodResult payMethodResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), PayMethodResult.class);
                         mPayMethods = payMethodResult.getResult_info();
                         flushPayMethodView();
                     } else {
                         Gson gson = new Gson();
-                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"), ErrorResult.class);
+                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                         if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                             Toast.makeText(PayEntityActivtiy.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_SHORT).show();
                         }
@@ -360,7 +361,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
         mLytYinLian = (LinearLayout) payMethodView.findViewById(R.id.lyt_yinlian);
         mLytYinLian.setOnClickListener(this);
 
-        mLytJiuBaiKa = (LinearLayout) findViewById(R.id.lyt_jiubaika);
+        mLytJiuBaiKa = (LinearLayout) payMethodView.findViewById(R.id.lyt_jiubaika);
         mLytJiuBaiKa.setOnClickListener(this);
 
         mImgZhiFuBao = (ImageView) payMethodView.findViewById(R.id.img_zhifubao);
@@ -740,7 +741,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
         }
         showDialog();
         CenterManager manager = new CenterManager();
-        manager.CommitOrder("IAccount", "GeneratePayOrder", "https://gateway.example/API/Values/Get?",
+        manager.CommitOrder("IAccount", "GeneratePayOrder", OkHttpConfig.BASE_URL,
                 myApplication.getUserID(),
                 myApplication.getDeviceID(),
                 myApplication.getLoginCode(),
@@ -770,12 +771,12 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSucceed(String result) {
                         Log.d("order", "result---------->" + result);
-                        Log.d("order", "result1---------->" + MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"));
+                        Log.d("order", "result1---------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                         try {
-                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"));
+                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             if (object.getInt("result_code") == 100) {
                                 Gson gson = new Gson();
-                                CommitResult commitResult = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"), CommitResult.class);
+                                CommitResult commitResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), CommitResult.class);
                                 Intent intent = new Intent(getApplicationContext(), PayResultActivity.class);
                                 intent.putExtra("Order", commitResult.getResult_info().get(0).getOrderNo());
                                 intent.putExtra("OrderID", commitResult.getResult_info().get(0).getID());
@@ -786,7 +787,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
                                 startActivity(intent);
                             } else {
                                 Gson gson = new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"), ErrorResult.class);
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                                 if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                                     Toast.makeText(getApplicationContext(), errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                                 }
@@ -839,7 +840,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
     private void commitOrderOnLine(String goodName, double money, boolean isFocus, String oldOrderNo, String leaveMessage, String name, String phone, String code, String add) {
         CenterManager manager = new CenterManager();
         showDialog();
-        manager.CommitOrderOnLine("IAccount", "GenerateOnlineOrder", "https://gateway.example/API/Values/Get?",
+        manager.CommitOrderOnLine("IAccount", "GenerateOnlineOrder", OkHttpConfig.BASE_URL,
                 myApplication.getUserID(),
                 myApplication.getDeviceID(),
                 myApplication.getLoginCode(),
@@ -865,17 +866,17 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onSucceed(String result) {
                         Log.d("order", "result---------->" + result);
-                        Log.d("order", "result1---------->" + MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"));
+                        Log.d("order", "result1---------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                         try {
-                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"));
+                            JSONObject object = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             if (object.getInt("result_code") == 100) {
                                 Gson gson = new Gson();
-                                mCommitResult = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"), CommitResult.class);
+                                mCommitResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), CommitResult.class);
                                 tn = mCommitResult.getResult_info().get(0).getOrderOtherNo();
                                 toPay();
                             } else {
                                 Gson gson = new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"), ErrorResult.class);
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                                 if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                                     Toast.makeText(getApplicationContext(), errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                                 }

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.activity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -207,12 +208,12 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
         map.put("Step", "1");
 
         showDialog();
-        NetworkRequest.postRequest("IAccount", "FinishUserInfo", "https://api.example/API/Values/Get?", new OkHttpHandler() {
+        NetworkRequest.postRequest("IAccount", "FinishUserInfo", OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String data) {
                 JSONObject object = null;
                 try {
-                    object = new JSONObject(MyDecrypt.DecryptData(data, "YOUR_DES_KEY", "YOUR_DES_IV"));
+                    object = new JSONObject(MyDecrypt.DecryptData(data, "12345678", "12345678"));
                     if (object.getInt("result_code") == 100) {
                         Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
                         MineFragmnet.IMAGE_BITMAP = imageBitmap;
@@ -349,20 +350,20 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
 
     private void changeIcom(Bitmap icon) {
         MineManager mineManager = new MineManager();
-        mineManager.updateInfo("IAccount", "UpdateMemberInfo", "https://api.example/API/Values/Get?",
+        mineManager.updateInfo("IAccount", "UpdateMemberInfo", OkHttpConfig.BASE_URL,
                 myApplication.getUserID(), myApplication.getDeviceID(), myApplication.getLoginCode(), BitmapToStringUtil.getInstance().bitmapToString(icon),
                 "TX", "", "",
                 new OkHttpHandler() {
                     @Override
                     public void onSucceed(String data) {
                         Log.d("login", "result----icon-->" + data);
-                        Log.d("login", "result1----icon-->" + MyDecrypt.DecryptData(data, "YOUR_DES_KEY", "YOUR_DES_IV"));
+                        Log.d("login", "result1----icon-->" + MyDecrypt.DecryptData(data, "12345678", "12345678"));
                         try {
-                            JSONObject jsonObject1 = new JSONObject(MyDecrypt.DecryptData(data, "YOUR_DES_KEY", "YOUR_DES_IV"));
+                            JSONObject jsonObject1 = new JSONObject(MyDecrypt.DecryptData(data, "12345678", "12345678"));
                             if (jsonObject1.getInt("result_code") == 100) {
                                 // 上传成功
                                 Gson gson = new Gson();
-                                UpdateResult updateResult = gson.fromJson(MyDecrypt.DecryptData(data, "YOUR_DES_KEY", "YOUR_DES_IV"), UpdateResult.class);
+                                UpdateResult updateResult = gson.fromJson(MyDecrypt.DecryptData(data, "12345678", "12345678"), UpdateResult.class);
                                 // 上传成功
                                 Bitmap localBitmap = BitmapFactory.decodeFile(uriCameraPhoto.getPath());
                                 image.setImageBitmap(BitmapUtil.getInstance().toRoundBitmap(localBitmap));
@@ -371,7 +372,7 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
 
                             } else { //失败
                                 Gson gson = new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(data, "YOUR_DES_KEY", "YOUR_DES_IV"), ErrorResult.class);
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(data, "12345678", "12345678"), ErrorResult.class);
                                 if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                                     Toast.makeText(getApplicationContext(), errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                                 }

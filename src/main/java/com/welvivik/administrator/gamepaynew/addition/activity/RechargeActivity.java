@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.activity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ public class RechargeActivity extends BaseActivity {
 	/*获取充值信息*/
 	private void initData() {
 		showDialog();
-		NetworkRequest.postRequest("IAccount", "GetRechargeInfo", "https://api.example/API/Values/Get?",
+		NetworkRequest.postRequest("IAccount", "GetRechargeInfo", OkHttpConfig.BASE_URL,
 				new OkHttpHandler() {
 					@Override
 					public void onSucceed(String result) {
@@ -290,7 +291,7 @@ public class RechargeActivity extends BaseActivity {
 
 		NetworkRequest.postRequest("IAccount",
 				"GenerateInjectionOrder",
-				"https://api.example/API/Values/Get?", new OkHttpHandler() {
+				OkHttpConfig.BASE_URL, new OkHttpHandler() {
 					@Override
 					public void onSucceed(String result) {
 						Log.d("test", "--------result------>" + result);

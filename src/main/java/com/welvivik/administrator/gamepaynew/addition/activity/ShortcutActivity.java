@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.activity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -68,7 +69,7 @@ public class ShortcutActivity extends BaseActivity {
 		map.putAll(myApplication.getCommonality());
 		showDialog();
 		NetworkRequest.postRequest("IAccount", "GetGameCollectInfoList",
-				"https://api.example/API/Values/Get?", new OkHttpHandler() {
+				OkHttpConfig.BASE_URL, new OkHttpHandler() {
 
 					@Override
 					public void onSucceed(String result) {

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.activity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Context;
 import android.content.Intent;
@@ -106,13 +107,13 @@ public class SocialDetailsActivty extends BaseActivity {
         showDialog();
         // The dialog shown above is dismissed on both the success and failure paths, so every
         // branch below must still reach dismiss().
-        NetworkRequest.postRequest(account, method, "https://api.service.example/API/Values/Get?", new OkHttpHandler() {
+        NetworkRequest.postRequest(account, method, OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 try {
                     // The response body is encrypted, and only the decrypted text is JSON. A
                     // result_code of 100 means success.
-                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"));
+                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     int code = jsonObject.getInt("result_code");
                     if (code == 100) {
                         jsonObject = jsonObject.getJSONObject("result_info");
@@ -137,7 +138,7 @@ public class SocialDetailsActivty extends BaseActivity {
                         upViewData();
                     } else {
                         Gson gson = new Gson();
-                        ErrorResult result_info = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"), ErrorResult.class);
+                        ErrorResult result_info = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                         // The error payload is read only at index 0. An empty result_info list
                         // throws, and the catch block absorbs it.
                         if (!TextUtils.isEmpty(result_info.getResult_info().get(0).getError())) {

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.activity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,27 +63,27 @@ public class TokenActivity extends BaseActivity {
         Map<String, String> stringStringMap = new HashMap<>();
         stringStringMap.putAll(myApplication.getCommonality());
         stringStringMap.put("PageIndex", "" + pageIndex);
-        NetworkRequest.postRequest("IAccount", "GetStarList", "https://api.service.example/API/Values/Get?", new OkHttpHandler() {
+        NetworkRequest.postRequest("IAccount", "GetStarList", OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
 
                 Log.d("mine", "result--------->" + result);
                 // These logs print both the raw and the decrypted response.
-                Log.d("mine", "result1--------->" + MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"));
+                Log.d("mine", "result1--------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                 try {
-                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"));
+                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     int code = jsonObject.getInt("result_code");
                     if (code == 100) {
                         Gson gson = new Gson();
                         // On success the body is decrypted again and mapped as a whole onto
                         // StarResult. The list is taken from result_info.
-                        StarResult data1 = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"), StarResult.class);
+                        StarResult data1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), StarResult.class);
                         // Results are appended and never cleared, so calling initData a second
                         // time would duplicate the rows.
                         data.addAll(data1.getResult_info());
                     } else {
                         Gson gson = new Gson();
-                        ErrorResult result_info = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_HERE", "KEY_HERE"), ErrorResult.class);
+                        ErrorResult result_info = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                         if (!TextUtils.isEmpty(result_info.getResult_info().get(0).getError())) {
                             Toast.makeText(getApplicationContext(), result_info.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                         }

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.main;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -41,7 +42,7 @@ public class ChooseFragment extends ParentFragment {
     private void setData() {
         OtherManager otherManager = new OtherManager();
         otherManager.getNewsId("IOther", "GetRecommendationType",
-                "https://api.example/API/Values/Get?",
+                OkHttpConfig.BASE_URL,
                 new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {

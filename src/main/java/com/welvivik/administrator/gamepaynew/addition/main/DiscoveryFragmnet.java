@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.main;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -17,7 +18,7 @@ import com.google.gson.Gson;
 import com.welvivik.administrator.gamepaynew.BaseActivity;
 import com.welvivik.administrator.gamepaynew.MyApplication;
 import com.welvivik.administrator.gamepaynew.R;
-import com.welvivik.administrator.gamepaynew.addition.activity.CardListActivity;
+import com.welvivik.administrator.gamepaynew.addition.activity.SocialDetailsActivty;
 import com.welvivik.administrator.gamepaynew.addition.activity.MessageActivity;
 import com.welvivik.administrator.gamepaynew.addition.entry.Item;
 import com.welvivik.administrator.gamepaynew.addition.entry.SocialItem;
@@ -129,7 +130,7 @@ public class DiscoveryFragmnet extends ParentFragment implements View.OnClickLis
 
     private void loadLoad() {
         Map<String, String> map = ((MyApplication) ((BaseActivity) context).getApplication()).getCommonality();
-        NetworkRequest.postRequest("IAccount", "GetCommunity", "https://api.example/API/Values/Get?",
+        NetworkRequest.postRequest("IAccount", "GetCommunity", OkHttpConfig.BASE_URL,
                 new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
@@ -169,7 +170,7 @@ public class DiscoveryFragmnet extends ParentFragment implements View.OnClickLis
 
         Log.i("asd", "view=" + view + "    position" + position);
 
-        Intent intent = new Intent(context, CardListActivity.class);
+        Intent intent = new Intent(context, SocialDetailsActivty.class);
 
         SocialItem socialItem = (SocialItem) data.get(position);
 

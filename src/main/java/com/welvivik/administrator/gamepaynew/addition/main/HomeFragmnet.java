@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.main;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -22,7 +23,7 @@ import com.welvivik.administrator.gamepaynew.MyApplication;
 import com.welvivik.administrator.gamepaynew.R;
 import com.welvivik.administrator.gamepaynew.addition.activity.GameSelectActivity;
 import com.welvivik.administrator.gamepaynew.addition.activity.MessageActivity;
-import com.welvivik.administrator.gamepaynew.addition.activity.WebViewActivity;
+import com.welvivik.administrator.gamepaynew.found.ActivityActivity;
 import com.welvivik.administrator.gamepaynew.addition.tool.NetworkRequest;
 import com.welvivik.administrator.gamepaynew.addition.tool.Utils;
 import com.welvivik.administrator.gamepaynew.db.DBUtil;
@@ -196,8 +197,8 @@ public class HomeFragmnet extends ParentFragment implements View.OnClickListener
         myVpAdapter.setOnPagerClickListener(new MyVpAdapter.OnPagerClickListener() {
             @Override
             public void onPageClick(int replacePosition) {
-                startActivity(new Intent(context, WebViewActivity.class)
-                        .putExtra("url", mPics.get(replacePosition).getURL())
+                startActivity(new Intent(context, ActivityActivity.class)
+                        .putExtra("URL", mPics.get(replacePosition).getURL())
                         .putExtra("back",title)
                         .putExtra("title", mPics.get(replacePosition).getTitle()));
             }
@@ -264,25 +265,25 @@ public class HomeFragmnet extends ParentFragment implements View.OnClickListener
     }
 
     private void loadData() {
-        NetworkRequest.postRequest("IGame", "GetGameHome", "https://api.service.example/API/Values/Get?", new OkHttpHandler() {
+        NetworkRequest.postRequest("IGame", "GetGameHome", OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
 
                 try {
                     //处理数据
-                    JSONObject root = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                    JSONObject root = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     int error_code = root.getInt("result_code");
                     if (error_code == 100) {
                         //返回正常
                         Gson gson = new Gson();
-                        FirstResult data = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), FirstResult.class);
+                        FirstResult data = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), FirstResult.class);
                         mFirsts = data.getResult_info();
 
                         parseData();
 
                     } else {
                         Gson gson = new Gson();
-                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), ErrorResult.class);
+                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                         // A toast is shown only when the server supplied non-empty error text.
                         if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                             //显示错误
@@ -407,11 +408,11 @@ public class HomeFragmnet extends ParentFragment implements View.OnClickListener
 
     //加载图片数据
     private void loadImageData() {
-        NetworkRequest.postRequest("IOther", "AdvertisementList", "https://api.service.example/API/Values/Get?", new OkHttpHandler() {
+        NetworkRequest.postRequest("IOther", "AdvertisementList", OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 try {
-                    JSONObject root = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                    JSONObject root = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     int error_code = root.getInt("result_code");
                     if (error_code == 100) {
                         //正常
@@ -446,7 +447,7 @@ public class HomeFragmnet extends ParentFragment implements View.OnClickListener
 
                     } else {
                         Gson gson = new Gson();
-                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), ErrorResult.class);
+                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                         Toast.makeText(context, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {

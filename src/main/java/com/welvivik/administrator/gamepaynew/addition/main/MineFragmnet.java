@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.main;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +31,6 @@ import com.welvivik.administrator.gamepaynew.addition.activity.MineTokenActivity
 import com.welvivik.administrator.gamepaynew.addition.activity.PerfectActivity;
 import com.welvivik.administrator.gamepaynew.addition.activity.PromotionActivity;
 import com.welvivik.administrator.gamepaynew.addition.activity.ShortcutActivity;
-import com.welvivik.administrator.gamepaynew.addition.activity.SignInActivity;
 import com.welvivik.administrator.gamepaynew.addition.activity.TokenActivity;
 import com.welvivik.administrator.gamepaynew.addition.tool.NetworkRequest;
 import com.welvivik.administrator.gamepaynew.addition.tool.Tools;
@@ -40,6 +40,7 @@ import com.welvivik.administrator.gamepaynew.internet.manager.ErrorResult;
 import com.welvivik.administrator.gamepaynew.internet.manager.mine.MineResult;
 import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpHandler;
 import com.welvivik.administrator.gamepaynew.mine.model.Message;
+import com.welvivik.administrator.gamepaynew.mine.SignActivity;
 import com.welvivik.administrator.gamepaynew.mine.model.User;
 import com.welvivik.administrator.gamepaynew.mine.myaccount.MyInfoActivity;
 import com.welvivik.administrator.gamepaynew.mine.setting.SettingActivity;
@@ -128,7 +129,7 @@ public class MineFragmnet extends ParentFragment implements View.OnClickListener
      */
     private void loadData() {
         final MyApplication myapp = (MyApplication) getActivity().getApplication();
-        NetworkRequest.postRequest("IAccount", "GetAccountInterphase", "https://api.service.example/API/Values/Get?",
+        NetworkRequest.postRequest("IAccount", "GetAccountInterphase", OkHttpConfig.BASE_URL,
                 new OkHttpHandler() {
 
                     @Override
@@ -140,7 +141,7 @@ public class MineFragmnet extends ParentFragment implements View.OnClickListener
                     public void onSucceed(String success) {
 
                         try {
-                            JSONObject json = new JSONObject(MyDecrypt.DecryptData(success, "KEY_HERE", "KEY_HERE"));
+                            JSONObject json = new JSONObject(MyDecrypt.DecryptData(success, "12345678", "12345678"));
                             int code = json.getInt("result_code");
 
                             // Only code 100 carries user data. The payload is decrypted a second
@@ -160,7 +161,7 @@ public class MineFragmnet extends ParentFragment implements View.OnClickListener
                                 }
                             } else {
                                 Gson gson = new Gson();
-                                String result = MyDecrypt.DecryptData(success, "KEY_HERE", "KEY_HERE");
+                                String result = MyDecrypt.DecryptData(success, "12345678", "12345678");
                                 ErrorResult errorResult = gson.fromJson(result,
                                         ErrorResult.class);
                                 if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
@@ -254,19 +255,14 @@ public class MineFragmnet extends ParentFragment implements View.OnClickListener
     }
 
     /**
-     * The edit and add-referrer buttons only ever become visible here, when their flags are "1".
-     * Hiding is not done in this method.
+     * The edit and add-referrer buttons are shown while their flags are "1" and hidden otherwise.
      */
     private void setShowEditAddView() {
         if (mUser != null) {
             // equals is called on the flag strings directly, so both getters must return non-null
             // values.
-            if (mUser.getIsFinishedUserInfo().equals("1")) {
-                edit.setVisibility(View.VISIBLE);
-            }
-            if (mUser.getIsPromotion().equals("1")) {
-                add.setVisibility(View.VISIBLE);
-            }
+            edit.setVisibility(mUser.getIsFinishedUserInfo().equals("1") ? View.VISIBLE : View.GONE);
+            add.setVisibility(mUser.getIsPromotion().equals("1") ? View.VISIBLE : View.GONE);
         }
 
     }
@@ -402,7 +398,7 @@ public class MineFragmnet extends ParentFragment implements View.OnClickListener
 
             case R.id.sing_in:// 签到
 
-                intent.setClass(context, SignInActivity.class).putExtra("title", "签到");
+                intent.setClass(context, SignActivity.class).putExtra("title", "签到");
                 // Tapping sign-in both fires the sign-in request and opens the sign-in activity.
                 singin();
                 break;
@@ -469,7 +465,7 @@ public class MineFragmnet extends ParentFragment implements View.OnClickListener
      */
     private void singin() {
         if (mUser == null || !singInView(mUser.getSignin())) {
-            NetworkRequest.postRequest("IAccount", "SignIn", "https://api.service.example/API/Values/Get?",
+            NetworkRequest.postRequest("IAccount", "SignIn", OkHttpConfig.BASE_URL,
                     new OkHttpHandler() {
 
                         @Override
@@ -480,7 +476,7 @@ public class MineFragmnet extends ParentFragment implements View.OnClickListener
                         @Override
                         public void onSucceed(String data) {
                             try {
-                                JSONObject json = new JSONObject(MyDecrypt.DecryptData(data, "KEY_HERE", "KEY_HERE"));
+                                JSONObject json = new JSONObject(MyDecrypt.DecryptData(data, "12345678", "12345678"));
                                 int code = json.getInt("result_code");
                                 String text = "";
                                 if (code == 100) {

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.main;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -54,11 +55,11 @@ public class NewsFragmnet extends ParentFragment {
 
     private void loadData() {
         OtherManager manager=new OtherManager();
-        manager.getNewsId("IOther", "GetNewsType", "https://api.service.example/API/Values/Get?", new OkHttpHandler() {
+        manager.getNewsId("IOther", "GetNewsType", OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String success) {
                 try {
-                    JSONObject json=new JSONObject(MyDecrypt.DecryptData(success,"KEY_HERE","KEY_HERE"));
+                    JSONObject json=new JSONObject(MyDecrypt.DecryptData(success,"12345678", "12345678"));
                     int code = json.getInt("result_code");
                     // Each result_info entry becomes one tab. Items are added to the list the
                     // adapter already holds, then the indicator is refreshed.

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.welvivik.administrator.gamepaynew.addition.activity.WebViewActivity;
+import com.welvivik.administrator.gamepaynew.found.ActivityActivity;
 import com.welvivik.administrator.gamepaynew.addition.entry.Item;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -76,8 +76,8 @@ public  abstract class ParentFragment  extends Fragment{
 
     /*启动WebView类*/
     public  void startActivityWebView(String url ,String back , String title){
-        Intent intent = new Intent(context ,WebViewActivity.class) ;
-        intent.putExtra("url" ,url) ;
+        Intent intent = new Intent(context ,ActivityActivity.class) ;
+        intent.putExtra("URL" ,url) ;
         intent.putExtra("back" ,back) ;
         intent.putExtra("title" ,title) ;
         super.startActivity(intent);

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.main;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -88,7 +89,7 @@ public class SocialFragment  extends ParentFragment  {
     private void loadLoad() {
         //请求网络
         Map<String, String> map1 = ((MyApplication) ((BaseActivity) context).getApplication()).getCommonality();
-        NetworkRequest.postRequest("IAccount","GetCommunity","https://api.host.example/API/Values/Get?", new OkHttpHandler() {
+        NetworkRequest.postRequest("IAccount","GetCommunity",OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String jjdata) {
                 try {

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.game.fragment;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,18 +130,18 @@ public class AllFragment extends ParentFragment implements AdapterView.OnItemCli
         FirstManager firstManager = new FirstManager();
         // The result is decrypted again on each use; the three calls below must use the same key
         // and IV.
-        firstManager.getGameList("IGame", "GetGameInfo", "https://api.service.example/API/Values/Get?", 100, new OkHttpHandler() {
+        firstManager.getGameList("IGame", "GetGameInfo", OkHttpConfig.BASE_URL, 100, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("first", "result---------->" + result);
-                Log.d("first", "result1---------->" + MyDecrypt.DecryptData(result, "PLACEHOLDER_KEY", "PLACEHOLDER_IV"));
+                Log.d("first", "result1---------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                 try {
-                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "PLACEHOLDER_KEY", "PLACEHOLDER_IV"));
+                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     // Code 100 means success; any other code is read as an error list, and only
                     // the message of its first entry is shown.
                     if (jsonObject.getInt("result_code") == 100) {
                         Gson gson = new Gson();
-                        GameListResult gameListResult = gson.fromJson(MyDecrypt.DecryptData(result, "PLACEHOLDER_KEY", "PLACEHOLDER_IV"), GameListResult.class);
+                        GameListResult gameListResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), GameListResult.class);
                         // The list is replaced by the server's list, then filled again further
                         // down; until that happens, taps and letter jumps would read this list.
                         mGameServicesAll = gameListResult.getResult_info();
@@ -183,7 +184,7 @@ public class AllFragment extends ParentFragment implements AdapterView.OnItemCli
                         mListView.setOnItemClickListener(AllFragment.this);
                     } else {
                         Gson gson = new Gson();
-                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "PLACEHOLDER_KEY", "PLACEHOLDER_IV"), ErrorResult.class);
+                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                         if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                             Toast.makeText(getActivity(), errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                         }

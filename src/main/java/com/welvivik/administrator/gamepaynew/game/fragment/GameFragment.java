@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.game.fragment;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -151,21 +152,21 @@ public class GameFragment extends ParentFragment implements AdapterView.OnItemCl
         FirstManager manager = new FirstManager();
         // The integer argument is 0 here and 1 in the service tab; it is the only difference
         // between the two requests.
-        manager.getGameList("IGame", "GetGameInfo", "https://api.gamelist.example/API/Values/Get?", 0, new OkHttpHandler() {
+        manager.getGameList("IGame", "GetGameInfo", OkHttpConfig.BASE_URL, 0, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("first", "result---------->" + result);
-                Log.d("first", "result1---------->" + MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "KEY_PLACEHOLDER"));
+                Log.d("first", "result1---------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                 try {
                     // The response is decrypted before parsing; the same decryption is repeated
                     // for the Gson parse below.
-                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "KEY_PLACEHOLDER"));
+                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     int re = jsonObject.getInt("result_code");
                     // 100 is the only result_code treated as success; anything else is parsed as
                     // an ErrorResult.
                     if (re == 100) {
                         Gson gson = new Gson();
-                        GameListResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "KEY_PLACEHOLDER"),
+                        GameListResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"),
                                 GameListResult.class);
                         // This replaces the empty list created at the start, so the adapter and
                         // later lookups use the server's list object.
@@ -212,7 +213,7 @@ public class GameFragment extends ParentFragment implements AdapterView.OnItemCl
 
                     } else {
                         Gson gson = new Gson();
-                        ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "KEY_PLACEHOLDER"),
+                        ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"),
                                 ErrorResult.class);
                         // Only the first error entry is shown; an empty result_info throws and is
                         // caught below.

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.game.fragment;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -144,19 +145,19 @@ public class ServiceFragment extends ParentFragment implements AdapterView.OnIte
         isSearch = false;
         FirstManager manager = new FirstManager();
         // The 1 here selects the service-center list instead of the 0 used by the recharge tab.
-        manager.getGameList("IGame", "GetGameInfo", "https://api.gamelist.example/API/Values/Get?", 1, new OkHttpHandler() {
+        manager.getGameList("IGame", "GetGameInfo", OkHttpConfig.BASE_URL, 1, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("first", "result---------->" + result);
-                Log.d("first", "result1---------->" + MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "KEY_PLACEHOLDER"));
+                Log.d("first", "result1---------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                 try {
-                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "KEY_PLACEHOLDER"));
+                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     int re = jsonObject.getInt("result_code");
                     // Only result_code 100 builds the list; other codes are shown as an error
                     // toast when a message exists.
                     if (re == 100) {
                         Gson gson = new Gson();
-                        GameListResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "KEY_PLACEHOLDER"),
+                        GameListResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"),
                                 GameListResult.class);
                         mServicesAll = result1.getResult_info();
                         for (GameService gameService : mServicesAll) {
@@ -198,7 +199,7 @@ public class ServiceFragment extends ParentFragment implements AdapterView.OnIte
 
                     } else {
                         Gson gson = new Gson();
-                        ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "KEY_PLACEHOLDER", "KEY_PLACEHOLDER"),
+                        ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"),
                                 ErrorResult.class);
                         // Reading get(0) assumes at least one error entry; otherwise the exception
                         // is caught and nothing is shown.

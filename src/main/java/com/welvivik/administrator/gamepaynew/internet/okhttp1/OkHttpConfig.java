@@ -9,7 +9,9 @@ public class OkHttpConfig {
     public static final String HOST_NAME="api.play.service.example";
     public static final String METHODE="/API/Values/Get?";
 
-    public static final String BASE_URL = DEAL+ HOST_NAME + METHODE;
+    // 服务器(协议+域名), 系统属性 gamepay.server 可指向本地服务器
+    public static final String SERVER = System.getProperty("gamepay.server", DEAL + HOST_NAME);
+    public static final String BASE_URL = SERVER + METHODE;
     public static final String ACTIVITY_ITEM = "http://sysadmin.play.service.example/apppage/ActivityContent.aspx?id=";
     public static final String CHOOSE_ITEM = "http://sysadmin.play.service.example/apppage/RecommendContent.aspx?id=";
     public static final String HELP = "http://sysadmin.play.service.example/apppage/HelpInfocontent.aspx.aspx?id=";

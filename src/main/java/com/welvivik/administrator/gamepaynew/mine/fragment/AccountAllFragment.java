@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.fragment;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class AccountAllFragment extends ParentFragment {
         ((BaseActivity) context).showDialog();
         final MyApplication myApplication = (MyApplication) getActivity().getApplication();
         FunctionManager functionManager = new FunctionManager();
-        functionManager.getAccounts("IAccount", "PayInfoList", "https://api.gamepay.example/API/Values/Get?",
+        functionManager.getAccounts("IAccount", "PayInfoList", OkHttpConfig.BASE_URL,
                 PhoneUtil.getInstance(getActivity()).getDeviceID(), myApplication.getLoginCode(),
                 myApplication.getUserID(), 100, ""+pageIndex,
                 new OkHttpHandler() {
@@ -158,7 +159,7 @@ public class AccountAllFragment extends ParentFragment {
         ((BaseActivity) context).showDialog();
         final MyApplication myApplication = (MyApplication) getActivity().getApplication();
         FunctionManager functionManager = new FunctionManager();
-        functionManager.getAccounts("IAccount", "PayInfoList", "https://api.gamepay.example/API/Values/Get?",
+        functionManager.getAccounts("IAccount", "PayInfoList", OkHttpConfig.BASE_URL,
                 PhoneUtil.getInstance(getActivity()).getDeviceID(), myApplication.getLoginCode(),
                 myApplication.getUserID(), 100, ""+pageIndex,
                 new OkHttpHandler() {

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.fragment;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class AccountCostFragment extends ParentFragment {
         mOrders = new ArrayList<>();
         final MyApplication myApplication = (MyApplication) getActivity().getApplication();
         FunctionManager functionManager = new FunctionManager();
-        functionManager.getAccounts("IAccount", "PayInfoList", "https://api.gamepay.example/API/Values/Get?",
+        functionManager.getAccounts("IAccount", "PayInfoList", OkHttpConfig.BASE_URL,
                 PhoneUtil.getInstance(getActivity()).getDeviceID(), myApplication.getLoginCode(),
                 myApplication.getUserID(), 1, ""+pageIndex,
                 new OkHttpHandler() {
@@ -159,7 +160,7 @@ public class AccountCostFragment extends ParentFragment {
         ((BaseActivity) context).showDialog();
         final MyApplication myApplication = (MyApplication) getActivity().getApplication();
         FunctionManager functionManager = new FunctionManager();
-        functionManager.getAccounts("IAccount", "PayInfoList", "https://api.gamepay.example/API/Values/Get?",
+        functionManager.getAccounts("IAccount", "PayInfoList", OkHttpConfig.BASE_URL,
                 PhoneUtil.getInstance(getActivity()).getDeviceID(), myApplication.getLoginCode(),
                 myApplication.getUserID(), 1, ""+pageIndex,
                 new OkHttpHandler() {

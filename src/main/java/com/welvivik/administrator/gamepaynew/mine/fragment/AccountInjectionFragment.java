@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.fragment;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class AccountInjectionFragment extends ParentFragment
 
         MyApplication application = (MyApplication) getActivity().getApplication();
         FunctionManager manager = new FunctionManager();
-        manager.getAccounts("IAccount", "PayInfoList", "https://api.service.example/API/Values/Get?", PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), application.getUserID(), 0, pageIndex + "", new OkHttpHandler()
+        manager.getAccounts("IAccount", "PayInfoList", OkHttpConfig.BASE_URL, PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), application.getUserID(), 0, pageIndex + "", new OkHttpHandler()
         {
             @Override
             public void onSucceed ( String result )
@@ -184,7 +185,7 @@ public class AccountInjectionFragment extends ParentFragment
         ((BaseActivity) context).showDialog();
         MyApplication application = (MyApplication) getActivity().getApplication();
         FunctionManager manager = new FunctionManager();
-        manager.getAccounts("IAccount", "PayInfoList", "https://api.service.example/API/Values/Get?", PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), application.getUserID(), 0, pageIndex + "", new OkHttpHandler()
+        manager.getAccounts("IAccount", "PayInfoList", OkHttpConfig.BASE_URL, PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), application.getUserID(), 0, pageIndex + "", new OkHttpHandler()
         {
             @Override
             public void onSucceed ( String result )

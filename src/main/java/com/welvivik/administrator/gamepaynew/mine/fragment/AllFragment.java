@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.fragment;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class AllFragment extends ParentFragment
         /**
          *  根据订单状态和pageIndex加载不同的订单数据
          */
-        manager.getOrderByStatus("IAccount", "GetOrderInfoByState", "https://api.service.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 100, pageIndex + "", new OkHttpHandler()
+        manager.getOrderByStatus("IAccount", "GetOrderInfoByState", OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 100, pageIndex + "", new OkHttpHandler()
         {
             @Override
             public void onSucceed ( String result )
@@ -206,7 +207,7 @@ public class AllFragment extends ParentFragment
         ((BaseActivity) context).showDialog();
         MyApplication application = (MyApplication) getActivity().getApplication();
         FunctionManager manager = new FunctionManager();
-        manager.getOrderByStatus("IAccount", "GetOrderInfoByState", "https://api.service.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 100, pageIndex + "", new OkHttpHandler()
+        manager.getOrderByStatus("IAccount", "GetOrderInfoByState", OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 100, pageIndex + "", new OkHttpHandler()
         {
             @Override
             public void onSucceed ( String result )

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.fragment;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +101,7 @@ public class CloseOrderFragment extends Fragment {
     private void initData() {
         final MyApplication application=(MyApplication)getActivity().getApplication();
         FunctionManager functionManager=new FunctionManager();
-        functionManager.getOrderByStatus("IAccount","GetOrderInfoByState","https://api.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(),
+        functionManager.getOrderByStatus("IAccount","GetOrderInfoByState",OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(),
                 application.getLoginCode(), 4, "1", new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {

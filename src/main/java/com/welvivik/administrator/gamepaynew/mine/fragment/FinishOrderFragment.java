@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.fragment;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -131,7 +132,7 @@ public class FinishOrderFragment extends ParentFragment {
         ((BaseActivity) context).showDialog();
         final MyApplication application = (MyApplication) getActivity().getApplication();
         final FunctionManager functionManager = new FunctionManager();
-        functionManager.getOrderByStatus("IAccount", "GetOrderInfoByState", "https://api.gamepay.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 2, "" + pageIndex, new OkHttpHandler() {
+        functionManager.getOrderByStatus("IAccount", "GetOrderInfoByState", OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 2, "" + pageIndex, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("function", "result------------>" + result);
@@ -190,7 +191,7 @@ public class FinishOrderFragment extends ParentFragment {
         ((BaseActivity) context).showDialog();
         final MyApplication application = (MyApplication) getActivity().getApplication();
         final FunctionManager functionManager = new FunctionManager();
-        functionManager.getOrderByStatus("IAccount", "GetOrderInfoByState", "https://api.gamepay.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 2, "" + pageIndex, new OkHttpHandler() {
+        functionManager.getOrderByStatus("IAccount", "GetOrderInfoByState", OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 2, "" + pageIndex, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 isFailed = false;

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.fragment;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class WaitingOrderFragment extends ParentFragment {
         ((BaseActivity) context).showDialog();
         final MyApplication application = (MyApplication) getActivity().getApplication();
         FunctionManager manager = new FunctionManager();
-        manager.getOrderByStatus("IAccount", "GetOrderInfoByState", "https://api.payshop.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 4, pageIndex + "", new OkHttpHandler() {
+        manager.getOrderByStatus("IAccount", "GetOrderInfoByState", OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 4, pageIndex + "", new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("function", "result------------>" + result);
@@ -159,7 +160,7 @@ public class WaitingOrderFragment extends ParentFragment {
         ((BaseActivity) context).showDialog();
         final MyApplication application = (MyApplication) getActivity().getApplication();
         FunctionManager manager = new FunctionManager();
-        manager.getOrderByStatus("IAccount", "GetOrderInfoByState", "https://api.payshop.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 4, pageIndex + "", new OkHttpHandler() {
+        manager.getOrderByStatus("IAccount", "GetOrderInfoByState", OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(getActivity()).getDeviceID(), application.getLoginCode(), 4, pageIndex + "", new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 isFailed = false;

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.member;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -69,7 +70,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
     private void initData() {
         final MyApplication application = (MyApplication) getApplication();
         MineManager manager = new MineManager();
-        manager.getMemberInfo("IAccount", "GetMemberLeveInfo", "https://api.payshop.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
+        manager.getMemberInfo("IAccount", "GetMemberLeveInfo", OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("mine", "result------------>" + result);
@@ -186,7 +187,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
             case R.id.img_help:
                 Intent intent3 = new Intent(this, MemberHelpActivity.class);
                 intent3.putExtra("back", getTitleString());
-                intent3.putExtra("title", getString(R.string.birthday_sale));
+                intent3.putExtra("title", getString(R.string.vip_help));
                 startActivity(intent3);
                 break;
         }

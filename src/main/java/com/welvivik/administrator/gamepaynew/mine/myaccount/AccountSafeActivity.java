@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.myaccount;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,17 +51,17 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         final MyApplication myApplication = (MyApplication) getApplication();
         MineManager mineManager = new MineManager();
-        mineManager.getMineSafeInfo("IAccount", "IsSetSafe", "https://gamepay.example/API/Values/Get?", myApplication.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), myApplication.getLoginCode(), new OkHttpHandler() {
+        mineManager.getMineSafeInfo("IAccount", "IsSetSafe", OkHttpConfig.BASE_URL, myApplication.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), myApplication.getLoginCode(), new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("mine", "result------------------>" + result);
-                Log.d("mine", "result1------------------>" + MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                Log.d("mine", "result1------------------>" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                 try {
-                    final JSONObject json = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                    final JSONObject json = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     int resultCode = json.getInt("result_code");
                     if (resultCode == 100) {
                         Gson gson = new Gson();
-                        MineSafeResult mineResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), MineSafeResult.class);
+                        MineSafeResult mineResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), MineSafeResult.class);
                         mMineSafeResult = mineResult;
                         isSetLogin = mMineSafeResult.getResult_info().get(0).getIsSetLoginPwd();
                         isSetPay = mMineSafeResult.getResult_info().get(0).getIsSetPayPwd();
@@ -68,7 +69,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
                         flushView();
                     } else {
                         Gson gson = new Gson();
-                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), ErrorResult.class);
+                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                         Toast.makeText(AccountSafeActivity.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
@@ -157,7 +158,7 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
                 if ("No".equals(isSetQuestion)) {
                     intent.putExtra("type", 0);
                 } else {
-                    intent.putExtra("question", 1);
+                    intent.putExtra("type", 1);
                 }
 
                 startActivity(intent);

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.myaccount;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -139,21 +140,21 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         } else {
             MineManager mineManager = new MineManager();
             final MyApplication myApplication = (MyApplication) getApplication();
-            mineManager.updateInfo("IAccount", "UpdateMemberInfo", "https://gamepay.example/API/Values/Get?", myApplication.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), myApplication.getLoginCode(), phone, "Tel", code, phoneOld, new OkHttpHandler() {
+            mineManager.updateInfo("IAccount", "UpdateMemberInfo", OkHttpConfig.BASE_URL, myApplication.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), myApplication.getLoginCode(), phone, "Tel", code, phoneOld, new OkHttpHandler() {
                 @Override
                 public void onSucceed(String result) {
                     Log.d("login", "result----update-->" + result);
-                    Log.d("login", "result1----update-->" + MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                    Log.d("login", "result1----update-->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     try {
-                        final JSONObject json = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                        final JSONObject json = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                         int resultCode = json.getInt("result_code");
                         if (resultCode == 100) {
                             Gson gson = new Gson();
-                            UpdateResult updateResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), UpdateResult.class);
+                            UpdateResult updateResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), UpdateResult.class);
                             finish();
                         }else {
                             Gson gson = new Gson();
-                            ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), ErrorResult.class);
+                            ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                             if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                                 Toast.makeText(ChangePhoneActivity.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                             }
@@ -200,20 +201,20 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     private void sendCode() {
         final MyApplication myApplication = (MyApplication) getApplication();
         MineManager mineManager = new MineManager();
-        mineManager.sendCode("IAccount", "CreateCode", phone, "1", "https://gamepay.example/API/Values/Get?", new OkHttpHandler() {
+        mineManager.sendCode("IAccount", "CreateCode", phone, "1", OkHttpConfig.BASE_URL, new OkHttpHandler() {
 
             @Override
             public void onSucceed(String result) {
                 try {
-                    final JSONObject json = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                    final JSONObject json = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     int resultCode = json.getInt("result_code");
                     if (resultCode == 100) {
                         Gson gson = new Gson();
-                        MessageResult messageResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), MessageResult.class);
+                        MessageResult messageResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), MessageResult.class);
                         code = messageResult.getResult_info();
                     } else {
                         Gson gson = new Gson();
-                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), ErrorResult.class);
+                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                         if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                             Toast.makeText(ChangePhoneActivity.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_SHORT).show();
                         }

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.myaccount;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -101,23 +102,23 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 showDialog();
                 MineManager mineManager = new MineManager();
-                mineManager.updateInfo("IAccount", "UpdateMemberInfo", "https://gamepay.example/API/Values/Get?", myApplication.getUserID(), myApplication.getDeviceID(), myApplication.getLoginCode(), mNickName, "NC", "", "", new OkHttpHandler() {
+                mineManager.updateInfo("IAccount", "UpdateMemberInfo", OkHttpConfig.BASE_URL, myApplication.getUserID(), myApplication.getDeviceID(), myApplication.getLoginCode(), mNickName, "NC", "", "", new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
                         Log.d("login", "result----update-->" + result);
-                        Log.d("login", "result1----update-->" + MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                        Log.d("login", "result1----update-->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                         try {
-                            final JSONObject json = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"));
+                            final JSONObject json = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                             int resultCode = json.getInt("result_code");
                             if (resultCode == 100) {
                                 Gson gson = new Gson();
-                                UpdateResult updateResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), UpdateResult.class);
+                                UpdateResult updateResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), UpdateResult.class);
                                 myApplication.getUser_2().setNickName(mNickName);
                                 Toast.makeText(getApplicationContext(), "昵称修改成功", Toast.LENGTH_SHORT).show();
                                 back(null);
                             }else {
                                 Gson gson = new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR_KEY"), ErrorResult.class);
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                                 if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                                     Toast.makeText(EditActivity.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                                 }

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.myaccount;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -134,7 +135,7 @@ public class LPwdEditByOldPwdActivity extends BaseActivity implements View.OnCli
     private void updateLogin(String old, String pwdNew) {
         final MyApplication application = (MyApplication) getApplication();
         MineManager manager = new MineManager();
-        manager.upLoginPwByOld("IAccount", "UpdateLoginPWD", "https://api.example/API/Values/Get?",
+        manager.upLoginPwByOld("IAccount", "UpdateLoginPWD", OkHttpConfig.BASE_URL,
                 application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(),
                 pwdNew, old, new OkHttpHandler() {
                     @Override
@@ -179,7 +180,7 @@ public class LPwdEditByOldPwdActivity extends BaseActivity implements View.OnCli
     private void setLogin(String pwd) {
         final MyApplication application = (MyApplication) getApplication();
         MineManager manager = new MineManager();
-        manager.setLoginPw("IAccount", "UpdateLoginPWD", "https://api.example/API/Values/Get?",
+        manager.setLoginPw("IAccount", "UpdateLoginPWD", OkHttpConfig.BASE_URL,
                 application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(),
                 pwd, new OkHttpHandler() {
                     @Override

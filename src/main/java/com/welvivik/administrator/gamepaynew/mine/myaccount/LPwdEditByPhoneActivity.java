@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.myaccount;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -129,7 +130,7 @@ public class LPwdEditByPhoneActivity extends BaseActivity implements View.OnClic
     private void updatePw(String pwdNew) {
         final MyApplication application = (MyApplication) getApplication();
         MineManager manager = new MineManager();
-        manager.upLoginPwByPhone("IAccount", "UpdateLoginPWD", "https://api.example/API/Values/Get?",
+        manager.upLoginPwByPhone("IAccount", "UpdateLoginPWD", OkHttpConfig.BASE_URL,
                 application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(),
                 pwdNew, phone, code, new OkHttpHandler() {
                     @Override
@@ -206,7 +207,7 @@ public class LPwdEditByPhoneActivity extends BaseActivity implements View.OnClic
     private void sendCode() {
         final MyApplication application = (MyApplication) getApplication();
         MineManager mineManager = new MineManager();
-        mineManager.sendCode("IAccount", "CreateCode", phone, "2", "https://api.example/API/Values/Get?",
+        mineManager.sendCode("IAccount", "CreateCode", phone, "2", OkHttpConfig.BASE_URL,
                 new OkHttpHandler() {
                     @Override
                     public void onFailed(String error) {

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.myaccount;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class LPwdEditByPwdQuestionActivity extends BaseActivity implements View.
         final MyApplication application = (MyApplication) getApplication();
 
         MineManager mineManager = new MineManager();
-        mineManager.getPwdQuestion("IAccount", "GetQuestionByUid", "https://api.shop.example/API/Values/Get?", application.getUserID(),
+        mineManager.getPwdQuestion("IAccount", "GetQuestionByUid", OkHttpConfig.BASE_URL, application.getUserID(),
                 PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
@@ -159,7 +160,7 @@ public class LPwdEditByPwdQuestionActivity extends BaseActivity implements View.
         final MyApplication application = (MyApplication) getApplication();
 
         MineManager mineManager = new MineManager();
-        mineManager.upLoginPwByQuestion("IAccount", "UpdateLoginPWD", "https://api.shop.example/API/Values/Get?", application.getUserID(),
+        mineManager.upLoginPwByQuestion("IAccount", "UpdateLoginPWD", OkHttpConfig.BASE_URL, application.getUserID(),
                 PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), pwdNew, answer, new OkHttpHandler() {
 
                     @Override

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.myaccount;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -347,7 +348,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void changeSex(final String sex) {
         MineManager manager = new MineManager();
         final int state = sex.equals("男")?1:0;
-        manager.updateInfo("IAccount", "UpdateMemberInfo", "https://api.gameservice.example/API/Values/Get?",
+        manager.updateInfo("IAccount", "UpdateMemberInfo", OkHttpConfig.BASE_URL,
                 myApplication.getUserID(), myApplication.getDeviceID(),
                 myApplication.getLoginCode(), state+"", "XB", "", "", new OkHttpHandler() {
                     @Override
@@ -404,7 +405,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      */
     private void getInfo() {
         MineManager manager = new MineManager();
-        manager.getEditInfo("IAccount", "GetMemberInfo", "https://api.gameservice.example/API/Values/Get?", myApplication.getUserID(),
+        manager.getEditInfo("IAccount", "GetMemberInfo", OkHttpConfig.BASE_URL, myApplication.getUserID(),
                 myApplication.getDeviceID(), myApplication.getLoginCode(), new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
@@ -488,7 +489,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      */
     private void changeBirthday(String time) {
         MineManager manager = new MineManager();
-        manager.updateInfo("IAccount", "UpdateMemberInfo", "https://api.gameservice.example/API/Values/Get?", myApplication.getUserID(),
+        manager.updateInfo("IAccount", "UpdateMemberInfo", OkHttpConfig.BASE_URL, myApplication.getUserID(),
                 myApplication.getDeviceID(), myApplication.getLoginCode(), time, "SR", "","", new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
@@ -614,7 +615,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private void changeIcom(final Bitmap icon) {
         MineManager manager = new MineManager();
         showDialog();
-        manager.updateInfo("IAccount", "UpdateMemberInfo", "https://api.gameservice.example/API/Values/Get?", myApplication.getUserID(),
+        manager.updateInfo("IAccount", "UpdateMemberInfo", OkHttpConfig.BASE_URL, myApplication.getUserID(),
                 myApplication.getDeviceID(), myApplication.getLoginCode(), Tools.bitmapToString(icon), "TX", "","", new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {

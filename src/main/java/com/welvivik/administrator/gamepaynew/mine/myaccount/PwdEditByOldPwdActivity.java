@@ -8,6 +8,7 @@
  * error and may send the user back to login.
  */
 package com.welvivik.administrator.gamepaynew.mine.myaccount;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -207,7 +208,7 @@ public class PwdEditByOldPwdActivity extends BaseActivity implements View.OnClic
     private void updatePwd(String old, String pwdNew) {
         final MyApplication application = (MyApplication)getApplication();
         MineManager manager = new MineManager();
-        manager.upPayPwdByOld("IAccount", "UpdatePayPWD", "https://api.service.example/API/Values/Get?",
+        manager.upPayPwdByOld("IAccount", "UpdatePayPWD", OkHttpConfig.BASE_URL,
                 application.getUserID(),
                 PhoneUtil.getInstance(PwdEditByOldPwdActivity.this).getDeviceID(),
                 application.getLoginCode(),
@@ -215,22 +216,22 @@ public class PwdEditByOldPwdActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSucceed(String result) {
                 Log.d("mine","result------------------>"+result);
-                Log.d("mine","result1------------------>"+MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"));
+                Log.d("mine","result1------------------>"+MyDecrypt.DecryptData(result,"12345678", "12345678"));
                 try {
                     // The reply is decrypted and parsed as plain JSON only to read result_code. A
                     // missing key, bad JSON or an empty result_info list throws, and the catch
                     // below only prints it, so the user sees no message.
-                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"));
+                    JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result,"12345678", "12345678"));
                     if(jsonObject.getInt("result_code")==100) {
                         Gson gson =new Gson();
                         // On success, the first result_info entry's returnStr is shown, and then
                         // the screen finishes.
-                        PwdResult pwdResult = gson.fromJson(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"),PwdResult.class);
+                        PwdResult pwdResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"),PwdResult.class);
                         Toast.makeText(PwdEditByOldPwdActivity.this,pwdResult.getResult_info().get(0).getReturnStr(),Toast.LENGTH_LONG).show();
                         finish();
                     } else {
                         Gson gson =new Gson();
-                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"),ErrorResult.class);
+                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"),ErrorResult.class);
                         if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                             Toast.makeText(PwdEditByOldPwdActivity.this,errorResult.getResult_info().get(0).getError(),Toast.LENGTH_LONG).show();
                         }
@@ -282,7 +283,7 @@ public class PwdEditByOldPwdActivity extends BaseActivity implements View.OnClic
     private void setPwd(String pwdNew) {
         final MyApplication application = (MyApplication)getApplication();
         MineManager manager = new MineManager();
-        manager.setPayPwd("IAccount", "UpdatePayPWD", "https://api.service.example/API/Values/Get?",
+        manager.setPayPwd("IAccount", "UpdatePayPWD", OkHttpConfig.BASE_URL,
                 application.getUserID(),
                 PhoneUtil.getInstance(PwdEditByOldPwdActivity.this).getDeviceID(),
                 application.getLoginCode(),
@@ -290,12 +291,12 @@ public class PwdEditByOldPwdActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSucceed(String result) {
                         Log.d("mine","result------------------>"+result);
-                        Log.d("mine","result1------------------>"+MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"));
+                        Log.d("mine","result1------------------>"+MyDecrypt.DecryptData(result,"12345678", "12345678"));
                         try {
-                            JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"));
+                            JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result,"12345678", "12345678"));
                             if(jsonObject.getInt("result_code")==100) {
                                 Gson gson =new Gson();
-                                PwdResult pwdResult = gson.fromJson(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"),PwdResult.class);
+                                PwdResult pwdResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"),PwdResult.class);
                                 Toast.makeText(PwdEditByOldPwdActivity.this,pwdResult.getResult_info().get(0).getReturnStr(),Toast.LENGTH_LONG).show();
                                 // finish() only marks this activity for closing, so the
                                 // startActivity call below still runs from this context.
@@ -310,7 +311,7 @@ public class PwdEditByOldPwdActivity extends BaseActivity implements View.OnClic
                                 }
                             } else {
                                 Gson gson =new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"),ErrorResult.class);
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"),ErrorResult.class);
                                 if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                                     Toast.makeText(PwdEditByOldPwdActivity.this,errorResult.getResult_info().get(0).getError(),Toast.LENGTH_LONG).show();
                                 }

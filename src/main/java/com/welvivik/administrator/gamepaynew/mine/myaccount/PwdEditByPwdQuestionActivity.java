@@ -7,6 +7,7 @@
  * error and may force a new login.
  */
 package com.welvivik.administrator.gamepaynew.mine.myaccount;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class PwdEditByPwdQuestionActivity extends BaseActivity implements View.O
         MineManager manager = new MineManager();
         // Sends only the user ID, device ID and login code, with no password data; the reply
         // carries the stored question.
-        manager.getPwdQuestion("IAccount", "GetQuestionByUid", "https://api.service.example/API/Values/Get?",
+        manager.getPwdQuestion("IAccount", "GetQuestionByUid", OkHttpConfig.BASE_URL,
                 application.getUserID(),
                 PhoneUtil.getInstance(PwdEditByPwdQuestionActivity.this).getDeviceID(),
                 application.getLoginCode(),
@@ -68,20 +69,20 @@ public class PwdEditByPwdQuestionActivity extends BaseActivity implements View.O
                     @Override
                     public void onSucceed(String result) {
                         Log.d("mine","result------------------>"+result);
-                        Log.d("mine","result1------------------>"+MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"));
+                        Log.d("mine","result1------------------>"+MyDecrypt.DecryptData(result,"12345678", "12345678"));
                         try {
-                            JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"));
+                            JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result,"12345678", "12345678"));
                             // Only code 100 fills the question, from the first result_info entry.
                             // Other codes are parsed into an ErrorResult but nothing is shown, so
                             // the label keeps its layout text.
                             if(jsonObject.getInt("result_code")==100) {
                                 Gson gson =new Gson();
-                                QuestionResult qaResult = gson.fromJson(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"),QuestionResult.class);
+                                QuestionResult qaResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"),QuestionResult.class);
                                 mQuestion = qaResult.getResult_info().get(0).getQuestion();
                                 flushView();
                             } else {
                                 Gson gson =new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"),ErrorResult.class);
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"),ErrorResult.class);
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -170,7 +171,7 @@ public class PwdEditByPwdQuestionActivity extends BaseActivity implements View.O
     private void updatePwd(String answer, String pwdNew) {
         final MyApplication application = (MyApplication)getApplication();
         MineManager manager = new MineManager();
-        manager.upPayPwdByQuestion("IAccount", "UpdatePayPWD", "https://api.service.example/API/Values/Get?",
+        manager.upPayPwdByQuestion("IAccount", "UpdatePayPWD", OkHttpConfig.BASE_URL,
                 application.getUserID(),
                 PhoneUtil.getInstance(PwdEditByPwdQuestionActivity.this).getDeviceID(),
                 application.getLoginCode(),
@@ -178,20 +179,20 @@ public class PwdEditByPwdQuestionActivity extends BaseActivity implements View.O
                     @Override
                     public void onSucceed(String result) {
                         Log.d("mine","result------------------>"+result);
-                        Log.d("mine","result1------------------>"+MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"));
+                        Log.d("mine","result1------------------>"+MyDecrypt.DecryptData(result,"12345678", "12345678"));
                         try {
-                            JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"));
+                            JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result,"12345678", "12345678"));
                             // Same success rule as the other screens: code 100 shows the first
                             // result_info returnStr and closes this screen.
                             if(jsonObject.getInt("result_code")==100) {
                                 Gson gson =new Gson();
-                                PwdResult pwdResult = gson.fromJson(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"),PwdResult.class);
+                                PwdResult pwdResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"),PwdResult.class);
                                 Toast.makeText(PwdEditByPwdQuestionActivity.this,pwdResult.getResult_info().get(0).getReturnStr(),Toast.LENGTH_LONG).show();
                                 finish();
 
                             } else {
                                 Gson gson =new Gson();
-                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"YOUR_KEY","YOUR_KEY"),ErrorResult.class);
+                                ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"),ErrorResult.class);
                                 if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
                                     Toast.makeText(PwdEditByPwdQuestionActivity.this,errorResult.getResult_info().get(0).getError(),Toast.LENGTH_LONG).show();
                                 }

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.myaccount;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -91,7 +92,7 @@ public class PwdQuestionActivity extends BaseActivity implements View.OnClickLis
         final MyApplication application = ((MyApplication) getApplication());
         /*默认问题*/
         MineManager manager = new MineManager();
-        manager.getPwdQuestion("IAccount", "GetQuestionByUid", "https://api.host.example/API/Values/Get?", "", "", "", new OkHttpHandler() {
+        manager.getPwdQuestion("IAccount", "GetQuestionByUid", OkHttpConfig.BASE_URL, "", "", "", new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("mine", "result------------------>" + result);
@@ -135,7 +136,7 @@ public class PwdQuestionActivity extends BaseActivity implements View.OnClickLis
         });
         /*如果是修改密保*/
         if (type != 0) {
-            manager.getPwdQuestion("IAccount", "GetQuestionByUid", "https://api.host.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
+            manager.getPwdQuestion("IAccount", "GetQuestionByUid", OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                 @Override
                 public void onSucceed(String result) {
                     Log.d("mine", "result------------------>" + result);
@@ -253,7 +254,7 @@ public class PwdQuestionActivity extends BaseActivity implements View.OnClickLis
     private void updateQuestion(String answer, String answer1) {
         final MyApplication application = ((MyApplication) getApplication());
         MineManager manager = new MineManager();
-        manager.upPwdQuestion("IAccount", "UpdateQa", "https://api.host.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), mQuestionNew, answer, answer1, new OkHttpHandler() {
+        manager.upPwdQuestion("IAccount", "UpdateQa", OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), mQuestionNew, answer, answer1, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("mine", "result------------------>" + result);
@@ -293,7 +294,7 @@ public class PwdQuestionActivity extends BaseActivity implements View.OnClickLis
     private void setQuestion(String answer) {
         final MyApplication application = ((MyApplication) getApplication());
         MineManager manager = new MineManager();
-        manager.setPwdQuestion("IAccount", "SetQa", "https://api.host.example/API/Values/Get?", application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), mQuestionNew, answer, new OkHttpHandler() {
+        manager.setPwdQuestion("IAccount", "SetQa", OkHttpConfig.BASE_URL, application.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), mQuestionNew, answer, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("mine", "result------------------>" + result);

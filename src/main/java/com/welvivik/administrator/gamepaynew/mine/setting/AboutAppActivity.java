@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.welvivik.administrator.gamepaynew.BaseActivity;
 import com.welvivik.administrator.gamepaynew.MyApplication;
 import com.welvivik.administrator.gamepaynew.R;
+import com.welvivik.administrator.gamepaynew.main.GuideActivity;
 
 public class AboutAppActivity extends BaseActivity implements View.OnClickListener {
 
@@ -36,7 +37,7 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.lyt_guide:
-                toActivity(WelcomeActivity.class);
+                toActivity(GuideActivity.class);
                 break;
             case R.id.lyt_function:
                 startWebView("http://admin.example/AppPage/VersionContent.aspx"

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.setting;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.app.Notification;
 import android.content.Intent;
@@ -50,7 +51,7 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
     private void initData() {
         final MyApplication application = (MyApplication) getApplication();
         MineManager mineManager = new MineManager();
-        mineManager.getIsOpenMsg("IAccount", "GetCloseState", "https://api.example/API/Values/Get?", application.getUserID(),
+        mineManager.getIsOpenMsg("IAccount", "GetCloseState", OkHttpConfig.BASE_URL, application.getUserID(),
                 PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
@@ -125,7 +126,7 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
         final MyApplication application = (MyApplication) getApplication();
         switch (v.getId()){
             case R.id.img_msg:
-                mineManager.isOpenMsg("IAccount", "CloseMessage", "https://api.example/API/Values/Get?", isMsg?"0":"1", "1", application.getUserID(),
+                mineManager.isOpenMsg("IAccount", "CloseMessage", OkHttpConfig.BASE_URL, isMsg?"0":"1", "1", application.getUserID(),
                         PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                             @Override
                             public void onSucceed(String result) {
@@ -190,7 +191,7 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
     }
 
     private void changeShake(MineManager mineManager, final MyApplication application) {
-        mineManager.isOpenMsg("IAccount", "CloseMessage", "https://api.example/API/Values/Get?", isShake?"0":"1", "3", application.getUserID(),
+        mineManager.isOpenMsg("IAccount", "CloseMessage", OkHttpConfig.BASE_URL, isShake?"0":"1", "3", application.getUserID(),
                 PhoneUtil.getInstance(MessageSetActivity.this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
@@ -238,7 +239,7 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
     }
 
     private void changeVoice(MineManager mineManager, final MyApplication application) {
-        mineManager.isOpenMsg("IAccount", "CloseMessage", "https://api.example/API/Values/Get?", isVoice?"0":"1", "2", application.getUserID(),
+        mineManager.isOpenMsg("IAccount", "CloseMessage", OkHttpConfig.BASE_URL, isVoice?"0":"1", "2", application.getUserID(),
                 PhoneUtil.getInstance(MessageSetActivity.this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {

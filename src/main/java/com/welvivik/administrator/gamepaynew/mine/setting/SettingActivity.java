@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.mine.setting;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Context;
 import android.content.Intent;
@@ -179,7 +180,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void exit() {
         showDialog();
         MineManager mineManager = new MineManager();
-        mineManager.exit("IAccount", "UserLogout", myApplication.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), myApplication.getLoginCode(), "https://api.gamepay.example/API/Values/Get?", new OkHttpHandler() {
+        mineManager.exit("IAccount", "UserLogout", myApplication.getUserID(), PhoneUtil.getInstance(this).getDeviceID(), myApplication.getLoginCode(), OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String json) {
                 Log.d("test", "result---------------->" + json);
@@ -221,7 +222,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void getVersion() {
         localVersionCode = ((MyApplication)getApplication()).getVersionName();
         OtherManager sysManager = new OtherManager();
-        sysManager.getUpdateInfo("IOther", "GetVersion", "https://api.gamepay.example/API/Values/Get?", localVersionCode, new OkHttpHandler() {
+        sysManager.getUpdateInfo("IOther", "GetVersion", OkHttpConfig.BASE_URL, localVersionCode, new OkHttpHandler() {
             @Override
             public void onSucceed(String json) {
                 Log.d("other", "result---GetVersion----->" + json);

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.main.choose;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -95,7 +96,7 @@ public class GameListFragment  extends ParentFragment implements AdapterView.OnI
         FoundManager foundManager = new FoundManager();
         this.pageIndex =index;
         Log.i("asd","pageIndex=="+pageIndex);
-        foundManager.getGameList("IOther",  method,  "https://api.host.example/API/Values/Get?",  pageIndex+"",rid,new OkHttpHandler() {
+        foundManager.getGameList("IOther",  method,  OkHttpConfig.BASE_URL,  pageIndex+"",rid,new OkHttpHandler() {
             @Override
             public void onSucceed(String jjdata) {
                 try {

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.main.game;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -241,20 +242,20 @@ public class GameSelectFragment extends ParentFragment implements AdapterView.On
         FirstManager manager = new FirstManager();
         // The list is not cleared first, so every call appends to the lists. initData only runs
         // while contextView is still unbuilt.
-        manager.getGameList("IGame", "GetGameInfo", "https://api.play.example/API/Values/Get?", Integer.valueOf(((Entity) item).getID()), new OkHttpHandler() {
+        manager.getGameList("IGame", "GetGameInfo", OkHttpConfig.BASE_URL, Integer.valueOf(((Entity) item).getID()), new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("first", "result---------->" + result);
-                Log.d("first", "result1---------->" + MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR__IV"));
+                Log.d("first", "result1---------->" + MyDecrypt.DecryptData(result, "12345678", "12345678"));
                 Gson gson;
                 try {
-                    JSONObject responseJson = new JSONObject(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR__IV"));
+                    JSONObject responseJson = new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678"));
                     int resultCode = responseJson.getInt("result_code");
                     // 100 is the success code; any other code is read as an ErrorResult, and the
                     // first error's text, if any, is shown.
                     if (resultCode == 100) {
                         gson = new Gson();
-                        GameListResult gameListResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR__IV"), GameListResult.class);
+                        GameListResult gameListResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), GameListResult.class);
                         List<GameService> gameServices = gameListResult.getResult_info();
 
                         for (GameService gameService : gameServices) {
@@ -297,7 +298,7 @@ public class GameSelectFragment extends ParentFragment implements AdapterView.On
                         adapter.notifyDataSetChanged();
                     } else {
                         gson = new Gson();
-                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "YOUR_KEY", "YOUR__IV"), ErrorResult.class);
+                        ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                         if (!TextUtils.isEmpty(((com.welvivik.administrator.gamepaynew.internet.manager.Error) errorResult.getResult_info().get(0)).getError())) {
                             Toast.makeText(getActivity(), ((com.welvivik.administrator.gamepaynew.internet.manager.Error) errorResult.getResult_info().get(0)).getError(), Toast.LENGTH_LONG).show();
                         }

@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.main.news;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -118,7 +119,7 @@ public class NewsListFragment extends ParentFragment  implements AdapterView.OnI
     private void loadData(final int pageIdx) {
         FoundManager manager = new FoundManager();
         this.pageIndex = pageIdx;
-        manager.getNewsList("IOther", "GetNewsList", "https://api.play.example/API/Values/Get?"
+        manager.getNewsList("IOther", "GetNewsList", OkHttpConfig.BASE_URL
                 , pageIndex + "", type, new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {

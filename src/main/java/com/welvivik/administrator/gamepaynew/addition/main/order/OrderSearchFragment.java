@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.main.order;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -115,7 +116,7 @@ public class OrderSearchFragment extends ParentFragment implements AdapterView.O
         map.putAll(application.getCommonality());
         map.put("PageIndex", index + "");
         map.put("State", state+"");
-        NetworkRequest.postRequest(account, method, "https://api.service.example/API/Values/Get?", new OkHttpHandler() {
+        NetworkRequest.postRequest(account, method, OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 Log.d("function", "result1------------>" + MyDecrypt.DecryptData(result, "12345678", "12345678"));

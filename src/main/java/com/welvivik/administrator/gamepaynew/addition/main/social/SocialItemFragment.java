@@ -1,4 +1,5 @@
 package com.welvivik.administrator.gamepaynew.addition.main.social;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class SocialItemFragment extends ParentFragment implements AdapterView.On
             ((BaseActivity) context).showDialog();
         }
 
-        NetworkRequest.postRequest(account, method, "https://api.service.example/API/Values/Get?", new OkHttpHandler() {
+        NetworkRequest.postRequest(account, method, OkHttpConfig.BASE_URL, new OkHttpHandler() {
             @Override
             public void onSucceed(String result) {
                 try {

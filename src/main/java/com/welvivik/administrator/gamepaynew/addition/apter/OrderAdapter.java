@@ -1,0 +1,52 @@
+package com.welvivik.administrator.gamepaynew.addition.apter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.welvivik.administrator.gamepaynew.addition.entry.Item;
+import com.welvivik.administrator.gamepaynew.addition.main.ParentFragment;
+import com.welvivik.administrator.gamepaynew.addition.main.order.OrderSearchFragment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Pager over the order states, one cached OrderSearchFragment per OrderItem.
+ */
+public class OrderAdapter extends FragmentPagerAdapter {
+    private List<Item> data;
+    private Context context;
+    private Map<Integer, ParentFragment> mapData = new HashMap<Integer, ParentFragment>();
+
+    public OrderAdapter(FragmentManager fm, Context context, List<Item> data) {
+        super(fm);
+        this.data = data;
+        this.context = context;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        ParentFragment fragment = mapData.get(position);
+        if (fragment == null) {
+            fragment = new OrderSearchFragment();
+            fragment.setTitle(data.get(position).getTitle());
+            fragment.setContext(context);
+            fragment.setItem(data.get(position));
+            mapData.put(position, fragment);
+        }
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return data.get(position).getTitle();
+    }
+}

@@ -1,0 +1,7 @@
+package com.welvivik.administrator.gamepaynew.mine.member;
+
+/**
+ * 会员礼包
+ */
+public class PresentActivity extends PriceActivity {
+}
