@@ -23,7 +23,11 @@ public abstract class Harness {
     public static StubServer server() {
         StubServer s = (StubServer) System.getProperties().get("stubserver");
         if (s == null) {
-            s = StubServer.start(Integer.getInteger("stub.port", 18080));
+            try {
+                s = StubServer.start(Integer.getInteger("stub.port", 18080));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
             System.getProperties().put("stubserver", s);
         }
         return s;

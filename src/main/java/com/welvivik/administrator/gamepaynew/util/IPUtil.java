@@ -18,13 +18,10 @@ public class IPUtil {
 
     public static IPUtil getInstance(Context context) {
         if (ourInstance == null) {
-            ourInstance = new IPUtil(context.getApplicationContext());
+            ourInstance = new IPUtil();
         }
+        ourInstance.mContext = context.getApplicationContext();
         return ourInstance;
-    }
-
-    private IPUtil(Context context) {
-        mContext = context;
     }
 
     /**

@@ -28,13 +28,10 @@ public class UpdateUtil {
 
     public static UpdateUtil getInstance(Context context) {
         if (ourInstance == null) {
-            ourInstance = new UpdateUtil(context.getApplicationContext());
+            ourInstance = new UpdateUtil();
         }
+        ourInstance.mContext = context.getApplicationContext();
         return ourInstance;
-    }
-
-    private UpdateUtil(Context context) {
-        mContext = context;
     }
 
     private File getApkFile() {

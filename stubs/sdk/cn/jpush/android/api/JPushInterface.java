@@ -1,0 +1,34 @@
+// Stand-in for JPush's JPushInterface (cn.jpush.android.api, not served): push is an outside service; builders and alias are only kept.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class JPushInterface {
+    private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<Integer, BasicPushNotificationBuilder>();
+    private static String alias;
+
+    public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
+        builders.put(id, builder);
+    }
+
+    public static BasicPushNotificationBuilder getPushNotificationBuilder(Integer id) {
+        return builders.get(id);
+    }
+
+    public static void setAlias(Context context, String newAlias) {
+        alias = newAlias;
+    }
+
+    public static String getAlias(Context context) {
+        return alias;
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
