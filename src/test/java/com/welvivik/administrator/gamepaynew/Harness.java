@@ -1,18 +1,27 @@
 package com.welvivik.administrator.gamepaynew;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.welvivik.administrator.gamepaynew.internet.manager.mine.LoginResult;
+import com.welvivik.administrator.gamepaynew.internet.manager.mine.Member;
+import com.welvivik.administrator.gamepaynew.internet.manager.mine.MineManager;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpHandler;
 import com.welvivik.administrator.gamepaynew.util.codeutil.other.MyDecrypt;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -44,6 +53,36 @@ public abstract class Harness {
     }
 
     protected final StubServer server = server();
+
+    /** The seeded user of stubs/server/seed.json (login and pay password 123456). */
+    public static final String SEEDED = "13800000000";
+
+    @Before
+    public void deviceId() {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("device-1");
+    }
+
+    /** Logs in through the app's MineManager (SMS code, type 0) and keeps the session as LoginActivity does. */
+    public static MyApplication loginAs(String phone) {
+        Reply code = new Reply();
+        new MineManager().sendCode("IAccount", "CreateCode", phone, "0", OkHttpConfig.BASE_URL, code);
+        code.get();
+        return login(phone, server().lastCode(phone), 0);
+    }
+
+    /** Logs in with a secret of the given type (0 = SMS code, 1 = password). */
+    public static MyApplication login(String phone, String secret, int type) {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        Reply reply = new Reply();
+        new MineManager().login("IAccount", "UserLogin", OkHttpConfig.BASE_URL, phone, secret, app.getDeviceID(),
+                "", "", "", "127.0.0.1", type, reply);
+        Member member = new Gson().fromJson(reply.get(), LoginResult.class).getResult_info().get(0);
+        app.setUserID("" + member.getUID());
+        app.setLogin(true);
+        app.setLoginCode(member.getLSNo());
+        return app;
+    }
 
     /** Runs the main looper until the condition holds (network answers come back on it). */
     public static void await(Callable<Boolean> done) {

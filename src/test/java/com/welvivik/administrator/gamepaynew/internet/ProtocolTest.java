@@ -21,7 +21,7 @@ public class ProtocolTest extends Harness {
 
     private final Gson gson = new Gson();
 
-    private String login(String phone, String secret, int type) {
+    private String answer(String phone, String secret, int type) {
         Reply reply = new Reply();
         new MineManager().login("IAccount", "UserLogin", OkHttpConfig.BASE_URL, phone, secret, "dev-1",
                 "", "", "", "127.0.0.1", type, reply);
@@ -37,7 +37,7 @@ public class ProtocolTest extends Harness {
     @Test
     public void codeLoginCreatesTheUser() {
         assertTrue(sendCode("13911112222").contains("\"result_code\":100"));
-        Member member = gson.fromJson(login("13911112222", server.lastCode("13911112222"), 0), LoginResult.class)
+        Member member = gson.fromJson(answer("13911112222", server.lastCode("13911112222"), 0), LoginResult.class)
                 .getResult_info().get(0);
         assertTrue(member.getUID() > 0);
         assertFalse(member.getLSNo().isEmpty());
@@ -47,9 +47,9 @@ public class ProtocolTest extends Harness {
     public void wrongCodeOrPasswordIsRefused() {
         sendCode("13911113333");
         String wrong = server.lastCode("13911113333").equals("000000") ? "111111" : "000000";
-        assertEquals("验证码错误", gson.fromJson(login("13911113333", wrong, 0), ErrorResult.class)
+        assertEquals("验证码错误", gson.fromJson(answer("13911113333", wrong, 0), ErrorResult.class)
                 .getResult_info().get(0).getError());
-        assertEquals("用户账号密码错误！", gson.fromJson(login("13800000000", "654321", 1), ErrorResult.class)
+        assertEquals("用户账号密码错误！", gson.fromJson(answer("13800000000", "654321", 1), ErrorResult.class)
                 .getResult_info().get(0).getError());
     }
 
