@@ -7,6 +7,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class JPushInterface {
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE", EXTRA_MESSAGE = "cn.jpush.android.MESSAGE",
+            EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<Integer, BasicPushNotificationBuilder>();
     private static String alias;
 

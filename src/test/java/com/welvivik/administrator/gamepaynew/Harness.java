@@ -196,4 +196,23 @@ public abstract class Harness {
             return text;
         }
     }
+
+    /** Shows a fragment that no screen hosts in a plain BaseActivity, given its context as the pagers do. */
+    public static BaseActivity host(android.support.v4.app.Fragment f) {
+        BaseActivity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        if (f instanceof com.welvivik.administrator.gamepaynew.addition.main.ParentFragment)
+            ((com.welvivik.administrator.gamepaynew.addition.main.ParentFragment) f).setContext(a);
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
+
+    /** The app's singletons keep the application of the test that made them: each test starts without them. */
+    @Before
+    public void freshSingletons() throws Exception {
+        for (String[] s : new String[][]{{"db.DBUtil", "util"}, {"util.SPUtil", "ourInstance"}}) {
+            java.lang.reflect.Field f = Class.forName("com.welvivik.administrator.gamepaynew." + s[0]).getDeclaredField(s[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
 }

@@ -21,6 +21,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -299,6 +300,10 @@ public class PayInfoSelectActivity extends BaseActivity implements View.OnClickL
      * choosing a saved account. getSeek() reports which mode it was last opened in.
      */
     private void initDialog(){
+        View payMethodView = LayoutInflater.from(this).inflate(R.layout.item_gallery, null);
+        mDialogPayMethod = new AlertDialog.Builder(this).setView(payMethodView).create();
+        for (int id : new int[]{R.id.img_gallery_cancel, R.id.lyt_balance, R.id.lyt_zhifubao, R.id.lyt_yinlian, R.id.lyt_weixin})
+            payMethodView.findViewById(id).setOnClickListener(this);
         mAreaDialog = new AreaDialog(PayInfoSelectActivity.this);
         mAreaDialog.setCanceledOnTouchOutside(true);
         mAreaDialog.setData(mAreas);

@@ -20,9 +20,10 @@ public class BitmapUtil {
     }
 
     /**
-     * 裁成圆形(以短边为直径, 居中)
+     * 裁成圆形(以短边为直径, 居中); 头像尚未加载(null)时返回null
      */
     public Bitmap toRoundBitmap(Bitmap bitmap) {
+        if (bitmap == null) return null;
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int size = Math.min(w, h);

@@ -778,6 +778,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
                                 Gson gson = new Gson();
                                 CommitResult commitResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), CommitResult.class);
                                 Intent intent = new Intent(getApplicationContext(), PayResultActivity.class);
+                                intent.putExtra("entry", commitResult.getResult_info().get(0));
                                 intent.putExtra("Order", commitResult.getResult_info().get(0).getOrderNo());
                                 intent.putExtra("OrderID", commitResult.getResult_info().get(0).getID());
                                 intent.putExtra("Money", money + "");
@@ -817,6 +818,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
             String str = data.getExtras().getString("pay_result");
             if (str.equalsIgnoreCase("success")) {
                 Intent intent = new Intent(this, PayResultActivity.class);
+                intent.putExtra("entry", mCommitResult.getResult_info().get(0));
                 intent.putExtra("Order", mCommitResult.getResult_info().get(0).getOrderNo());
                 intent.putExtra("OrderID", mCommitResult.getResult_info().get(0).getID());
                 intent.putExtra("isInjection", false);

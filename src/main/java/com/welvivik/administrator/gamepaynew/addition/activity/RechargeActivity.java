@@ -364,6 +364,7 @@ public class RechargeActivity extends BaseActivity {
 		if (payResult.equalsIgnoreCase("success")) {
 			// 跳到支付结果页面
 			Intent intent = new Intent(this,PayResultActivity.class);
+			intent.putExtra("entry", mCommitResult.getResult_info().get(0));
 			intent.putExtra("Order", mCommitResult.getResult_info().get(0).getOrderNo());
 			intent.putExtra("OrderID", "");
 			intent.putExtra("Money", ""+money);

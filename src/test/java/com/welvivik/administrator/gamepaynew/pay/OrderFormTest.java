@@ -1,0 +1,114 @@
+package com.welvivik.administrator.gamepaynew.pay;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welvivik.administrator.gamepaynew.MyApplication;
+import com.welvivik.administrator.gamepaynew.R;
+import com.welvivik.administrator.gamepaynew.addition.activity.LoginActivity;
+import com.welvivik.administrator.gamepaynew.addition.activity.PayActivity;
+import com.welvivik.administrator.gamepaynew.addition.activity.PayEntityActivtiy;
+import com.welvivik.administrator.gamepaynew.game.PayInfoSelectActivity;
+import com.welvivik.administrator.gamepaynew.game.PayResultActivity;
+import com.welvivik.administrator.gamepaynew.game.ServiceCenterActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class OrderFormTest extends PayBase {
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void pick(Dialog d, int position) {
+        first(d.getWindow().getDecorView(), ListView.class).performItemClick(null, position, position);
+    }
+
+    @Test
+    public void gameOrderRefusesAnEmptyAccountAndSendsTheChosenAmountToPayment() {
+        loginAs("13960000001");
+        PayInfoSelectActivity form = order("wzzt", PayInfoSelectActivity.class);
+        await(form, "王者征途");
+        pick(ShadowDialog.getLatestDialog(), 1);
+        assertEquals("二区", text(form, R.id.txt_areas_name));
+        click(form.getWindow().getDecorView(), "确认支付");
+        assertEquals("账号为空，请你从新输入", ShadowToast.getTextOfLatestToast());
+        ((GridView) form.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
+        ((EditText) form.findViewById(R.id.edt_account_name)).setText("acc1");
+        click(form.getWindow().getDecorView(), "确认支付");
+        PayActivity pay = next(form, PayActivity.class);
+        assertEquals("二区", pay.getIntent().getStringExtra("area"));
+        assertTrue(texts(pay).contains("30.00"));
+        assertTrue(texts(pay).contains("应付：30.00"));
+    }
+
+    @Test
+    public void customAmountAboveTheMaximumIsRefusedAndPayMethodRowOpensItsChoice() {
+        loginAs("13960000002");
+        PayInfoSelectActivity form = order("wzzt", PayInfoSelectActivity.class);
+        await(form, "王者征途");
+        GridView grid = (GridView) form.findViewById(R.id.grid_view);
+        EditText custom = first(grid.getChildAt(grid.getChildCount() - 1), EditText.class);
+        System.out.println("DBG " + grid.getChildCount() + " " + texts(grid) + " " + custom.getVisibility() + " " + custom.getFilters().length);
+        custom.setText("2000");
+        System.out.println("DBG " + custom.getText() + " " + texts(form));
+        assertEquals("您输入的金额不能大于1000", ShadowToast.getTextOfLatestToast());
+        custom.setText("20");
+        assertEquals("￥:20.00", text(form, R.id.handle));
+        click(form.getWindow().getDecorView(), "支付方式：");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝");
+        assertEquals("支付宝", text(form, R.id.txt_pay_method));
+    }
+
+    @Test
+    public void savedAccountPickerFillsTheAccount() {
+        login(SEEDED, "123456", 1);
+        PayInfoSelectActivity form = order("wzzt", PayInfoSelectActivity.class);
+        await(form, "王者征途");
+        pick(ShadowDialog.getLatestDialog(), 0);
+        click(form.getWindow().getDecorView(), "账号记录");
+        final Dialog d = ShadowDialog.getLatestDialog();
+        await(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return texts(d.getWindow().getDecorView()).contains("wz_1001");
+            }
+        });
+        pick(d, 0);
+        assertEquals("wz_1001", text(form, R.id.edt_account_name));
+    }
+
+    @Test
+    public void loggedOutServiceSubmitAsksForLogin() {
+        ServiceCenterActivity form = order("sphy", ServiceCenterActivity.class);
+        await(form, "视频会员");
+        ((EditText) form.findViewById(R.id.edt_account_name)).setText("13900000000");
+        click(form.getWindow().getDecorView(), "确认支付");
+        assertEquals("您尚未登录，请先进行登录", ShadowToast.getTextOfLatestToast());
+        next(form, LoginActivity.class);
+    }
+
+    @Test
+    public void goodsOrderNeedsAnAddressAndIsPaidFromTheBalance() {
+        funded("13960000003", "200");
+        PayEntityActivtiy form = order("xlsb", PayEntityActivtiy.class);
+        await(form, "限量手办");
+        ((EditText) form.findViewById(R.id.name)).setText("张三");
+        ((EditText) form.findViewById(R.id.edt_phone)).setText("13911112222");
+        click(form.getWindow().getDecorView(), "提交订单");
+        assertEquals("请您输入收件人地址", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.ed_address)).setText("深圳南山");
+        click(form.getWindow().getDecorView(), "提交订单");
+        password("123456");
+        PayResultActivity result = next(form, PayResultActivity.class);
+        assertTrue(texts(result).contains("限量手办"));
+        assertEquals(101, server.balance("13960000003"), 0.001);
+    }
+}
