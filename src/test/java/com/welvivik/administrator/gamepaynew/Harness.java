@@ -209,7 +209,8 @@ public abstract class Harness {
     /** The app's singletons keep the application of the test that made them: each test starts without them. */
     @Before
     public void freshSingletons() throws Exception {
-        for (String[] s : new String[][]{{"db.DBUtil", "util"}, {"util.SPUtil", "ourInstance"}}) {
+        for (String[] s : new String[][]{{"db.DBUtil", "util"}, {"util.SPUtil", "ourInstance"}, {"util.PhoneUtil", "ourInstance"},
+                {"util.NetWorkUtil", "ourInstance"}, {"util.update.UpdateUtil", "ourInstance"}}) {
             java.lang.reflect.Field f = Class.forName("com.welvivik.administrator.gamepaynew." + s[0]).getDeclaredField(s[1]);
             f.setAccessible(true);
             f.set(null, null);

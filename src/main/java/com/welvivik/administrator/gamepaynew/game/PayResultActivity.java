@@ -55,6 +55,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         isInjection=false;
         isSetPayPwd=true;
         info = getIntent().getParcelableExtra("entry");
+        initData();
         initView();
     }
     private void initData() {

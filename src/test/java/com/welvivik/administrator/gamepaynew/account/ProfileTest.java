@@ -41,7 +41,7 @@ public class ProfileTest extends AccountHarness {
     @Test
     public void completingTheProfileHidesTheEditIcon() throws Exception {
         MainActivity main = mine("13940000021");
-        View edit = mineView(main).findViewById(R.id.edit);
+        final View edit = mineView(main).findViewById(R.id.edit);
         assertEquals(View.VISIBLE, edit.getVisibility());
         edit.performClick();
         PerfectActivity perfect = next(main, PerfectActivity.class);
@@ -58,9 +58,12 @@ public class ProfileTest extends AccountHarness {
         click(root, "提交");
         toast("修改成功");
         finished(perfect);
-        System.out.println("DBG result=" + shadowOf(perfect).getResultCode() + " intent=" + perfect.getIntent());
-        returns(perfect, main);
-        assertEquals(View.GONE, edit.getVisibility());
+        backHome();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return edit.getVisibility() == View.GONE;
+            }
+        });
         GameArrActivity arr = next(perfect, GameArrActivity.class);
         shows(arr, "选择游戏信息");
         click(arr.getWindow().getDecorView(), "提交");

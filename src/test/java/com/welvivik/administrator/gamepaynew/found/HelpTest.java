@@ -4,6 +4,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.welvivik.administrator.gamepaynew.Harness;
@@ -61,9 +62,15 @@ public class HelpTest extends Harness {
     @Test
     public void aQuestionOpensItsArticlePage() {
         HelpActivity help = help("13990000012");
-        ListView questions = NewsTest.filled((ListView) help.findViewById(R.id.lst_question), 3);
-        assertTrue(texts(questions).contains("如何设置支付密码？"));
+        final ListView questions = (ListView) help.findViewById(R.id.lst_question);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(questions).contains("如何设置支付密码？");
+            }
+        });
         shadowOf(questions).clickFirstItemContainingText("如何设置支付密码？");
-        assertTrue(NewsTest.opened(help).endsWith("/AppPage/NoticeInfoContent.aspx?id=202"));
+        ActivityActivity page = next(help, ActivityActivity.class);
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_activity)).getLastLoadedUrl()
+                .endsWith("/AppPage/NoticeInfoContent.aspx?id=202"));
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -29,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42, J43: messages pushed to the app, the unread badge of the tabs, the message centre. */
+/** J42, J43, J49: pushed messages, the unread badge of the tabs, the message centre, the Discovery tab. */
 public class MessageTest extends Harness {
 
     /** Sends the push SDK's custom-message broadcast, as the SDK does when a message arrives. */
@@ -98,5 +100,17 @@ public class MessageTest extends Harness {
         assertTrue(texts(info).containsAll(Arrays.asList("活动上线", "新用户首充优惠")));
         c.pause().resume();
         assertEquals(R.mipmap.message_normal, badge(c.get(), R.id.rdo_first));
+    }
+
+    @Test
+    public void discoveryShowsItsTitleAndMessageIconOnly() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        badge(main, R.id.rdo_recommend);
+        View tab = visibleFragment(main).getView();
+        assertEquals(View.GONE, tab.findViewById(R.id.grid_view).getVisibility());
+        assertEquals(Arrays.asList(main.getString(R.string.main_social)), texts(tab));
+        tab.findViewById(R.id.setting).performClick();
+        MessageActivity centre = next(main, MessageActivity.class);
+        assertEquals(1, ((ViewPager) centre.findViewById(R.id.vp_message)).getCurrentItem());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.welvivik.administrator.gamepaynew.Harness;
 import com.welvivik.administrator.gamepaynew.MyApplication;
 import com.welvivik.administrator.gamepaynew.R;
+import com.welvivik.administrator.gamepaynew.addition.main.MineFragmnet;
 import com.welvivik.administrator.gamepaynew.addition.tool.NetworkRequest;
 import com.welvivik.administrator.gamepaynew.internet.manager.first.CenterManager;
 import com.welvivik.administrator.gamepaynew.internet.manager.mine.MineManager;
@@ -50,7 +51,8 @@ public class AccountSafeTest extends Harness {
                 return app.getUser_2() != null;
             }
         });
-        main.findViewById(R.id.image).performClick();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof MineFragmnet) f.getView().findViewById(R.id.image).performClick();
         Activity info = next(main, MyInfoActivity.class);
         click(info.getWindow().getDecorView(), "账户安全");
         next(info, AccountSafeActivity.class);

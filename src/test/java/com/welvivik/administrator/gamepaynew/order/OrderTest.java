@@ -148,13 +148,12 @@ public class OrderTest extends Harness {
     public void payingAgainOpensTheGamesOrderScreenWithTheAccount() {
         MainActivity main = ordersTab(SEEDED, "123456");
         OrderDetailActivity d = open(main, tab(main, "待支付"), "王者征途 月卡");
+        final String account = ((TextView) d.findViewById(R.id.txt_account)).getText().toString().substring(5);
         click(d.getWindow().getDecorView(), "支付");
         final PayInfoSelectActivity pay = next(d, PayInfoSelectActivity.class);
-        try { for (int k = 0; k < 30; k++) { Thread.sleep(100); shadowOf(android.os.Looper.getMainLooper()).idle(); } } catch (Exception e) {}
-        System.out.println("DBG " + pay.getIntent().getExtras() + " " + texts(pay) + " toast=" + ShadowToast.getTextOfLatestToast());
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return "wz_1001".equals(((TextView) pay.findViewById(R.id.edt_account_name)).getText().toString());
+                return account.equals(((TextView) pay.findViewById(R.id.edt_account_name)).getText().toString());
             }
         });
         assertTrue(texts(pay).contains("王者征途"));

@@ -6,7 +6,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welvivik.administrator.gamepaynew.MyApplication;
 import com.welvivik.administrator.gamepaynew.R;
 import com.welvivik.administrator.gamepaynew.addition.activity.LoginActivity;
 import com.welvivik.administrator.gamepaynew.addition.activity.PayActivity;
@@ -51,15 +50,16 @@ public class OrderFormTest extends PayBase {
     }
 
     @Test
-    public void customAmountAboveTheMaximumIsRefusedAndPayMethodRowOpensItsChoice() {
-        loginAs("13960000002");
+    public void pointsAreCappedByTheUsersOwnAndCustomAmountIsCheckedAgainstTheMaximum() {
+        funded("13960000002", "100");
         PayInfoSelectActivity form = order("wzzt", PayInfoSelectActivity.class);
         await(form, "王者征途");
+        assertEquals("￥:9.90", text(form, R.id.handle));
+        form.findViewById(R.id.img_switch).performClick();
+        assertEquals("￥:10.00", text(form, R.id.handle));
         GridView grid = (GridView) form.findViewById(R.id.grid_view);
         EditText custom = first(grid.getChildAt(grid.getChildCount() - 1), EditText.class);
-        System.out.println("DBG " + grid.getChildCount() + " " + texts(grid) + " " + custom.getVisibility() + " " + custom.getFilters().length);
         custom.setText("2000");
-        System.out.println("DBG " + custom.getText() + " " + texts(form));
         assertEquals("您输入的金额不能大于1000", ShadowToast.getTextOfLatestToast());
         custom.setText("20");
         assertEquals("￥:20.00", text(form, R.id.handle));
@@ -93,6 +93,18 @@ public class OrderFormTest extends PayBase {
         click(form.getWindow().getDecorView(), "确认支付");
         assertEquals("您尚未登录，请先进行登录", ShadowToast.getTextOfLatestToast());
         next(form, LoginActivity.class);
+    }
+
+    @Test
+    public void goodsOrderAboveTheBalanceIsRefused() {
+        loginAs("13960000004");
+        PayEntityActivtiy form = order("xlsb", PayEntityActivtiy.class);
+        await(form, "限量手办");
+        ((EditText) form.findViewById(R.id.name)).setText("李四");
+        ((EditText) form.findViewById(R.id.edt_phone)).setText("13911113333");
+        ((EditText) form.findViewById(R.id.ed_address)).setText("广州天河");
+        click(form.getWindow().getDecorView(), "提交订单");
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,0 +1,102 @@
+package com.welvivik.administrator.gamepaynew.mine;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.welvivik.administrator.gamepaynew.BaseActivity;
+import com.welvivik.administrator.gamepaynew.Harness;
+import com.welvivik.administrator.gamepaynew.R;
+import com.welvivik.administrator.gamepaynew.game.FirstFragment;
+import com.welvivik.administrator.gamepaynew.game.fragment.GameFragment;
+import com.welvivik.administrator.gamepaynew.game.fragment.ServiceFragment;
+import com.welvivik.administrator.gamepaynew.internet.manager.first.First;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J55: the old account tab opens its screens, each listing the server's rows for its state or type. */
+public class OldAccountTest extends Harness {
+
+    /** The texts of every row the list's adapter holds, once the server's answer has filled it. */
+    static List<String> rows(final Activity a, final int list) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListAdapter adapter = ((ListView) a.findViewById(list)).getAdapter();
+                return adapter != null && adapter.getCount() > 0;
+            }
+        });
+        ListView view = (ListView) a.findViewById(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            View row = view.getAdapter().getView(i, null, view);
+            if (row != null) out.add(texts(row).toString());
+        }
+        return out;
+    }
+
+    static <T extends Activity> T open(Activity from, String entry, Class<T> type) {
+        click(from.getWindow().getDecorView(), entry);
+        return next(from, type);
+    }
+
+    static void each(List<String> rows, String mark) {
+        assertFalse(rows.isEmpty());
+        for (String row : rows) assertTrue(row, row.contains(mark));
+    }
+
+    @Test
+    public void oldAccountScreensListTheServersRows() {
+        login(SEEDED, "123456", 1);
+        BaseActivity tab = host(new AccountFragment1());
+        OrderSearchActivity search = open(tab, "订单查询", OrderSearchActivity.class);
+        click(search.getWindow().getDecorView(), "待付款");
+        List<String> waiting = rows(search, R.id.lst_order_waiting);
+        each(waiting, "待支付");
+        click(search.getWindow().getDecorView(), "失败");
+        each(rows(search, R.id.lst_order_failed), "失败");
+        assertEquals(waiting, rows(open(tab, "待付款订单", OrderWaitActivity.class), R.id.lst_order_wait));
+        MyAccountActivity account = open(tab, "账户明细", MyAccountActivity.class);
+        click(account.getWindow().getDecorView(), "充值");
+        each(rows(account, R.id.lst_injection_injection), ", +");
+        click(account.getWindow().getDecorView(), "消费");
+        each(rows(account, R.id.lst_injection_cost), ", -");
+        tab.findViewById(R.id.lyt_star).performClick();
+        StarActivity star = next(tab, StarActivity.class);
+        rows(star, R.id.lst_xingzuan);
+        assertTrue(texts(star).contains("" + server.stars(SEEDED)));
+        each(rows(open(tab, "游戏收藏", FocusGameActivity.class), R.id.lst_focus_game), "游戏账号：");
+        assertTrue(texts(open(tab, "充值", RechargeActivity.class)).contains("银联"));
+        tab.findViewById(R.id.setting).performClick();
+        assertTrue(texts(next(tab, MessageActivity.class)).contains("系统消息"));
+    }
+
+    static List<String> shown(android.support.v4.app.Fragment f, final String text) {
+        final BaseActivity a = host(f);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(a).contains(text);
+            }
+        });
+        return texts(a);
+    }
+
+    @Test
+    public void oldHomeAndGameListsShowTheServersGamesByType() {
+        FirstFragment home = new FirstFragment();
+        home.setmFirsts(new ArrayList<First>());
+        assertTrue(shown(home, "王者征途").contains("手机话费"));
+        assertFalse(shown(new GameFragment(), "王者征途").contains("手机话费"));
+        assertFalse(shown(new ServiceFragment(), "手机话费").contains("王者征途"));
+    }
+}
