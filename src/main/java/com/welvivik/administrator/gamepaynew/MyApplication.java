@@ -109,8 +109,9 @@ public class MyApplication extends Application {
         return homeData;
     }
 
+    /** 个人资料, 我的页面尚未加载时为空的用户 */
     public User getUser_2() {
-        return user;
+        return user == null ? new User() : user;
     }
 
     public void setUser(User user) {

@@ -21,6 +21,8 @@ import com.welvivik.administrator.gamepaynew.mine.myaccount.EditActivity;
 import com.welvivik.administrator.gamepaynew.mine.myaccount.MyInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,7 +135,7 @@ public class ProfileTest extends AccountHarness {
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return MineFragmnet.IMAGE_BITMAP != null && MineFragmnet.IMAGE_BITMAP.getPixel(50, 50) == Color.BLUE;
+                return MineFragmnet.IMAGE_BITMAP != null && MineFragmnet.IMAGE_BITMAP.getPixel(0, 0) == Color.BLUE;
             }
         });
     }
@@ -147,7 +149,8 @@ public class ProfileTest extends AccountHarness {
         ChangePhoneActivity change = next(info, ChangePhoneActivity.class);
         View root = change.getWindow().getDecorView();
         ((EditText) change.findViewById(R.id.edt_phone)).setText("13940000026");
-        ((EditText) change.findViewById(R.id.edt_phone_old)).setText("13940000025");
+        EditText old = change.findViewById(R.id.edt_phone_old);
+        old.setText("13940000099");
         click(root, "获取验证码");
         await(new Callable<Boolean>() {
             public Boolean call() {
@@ -155,6 +158,10 @@ public class ProfileTest extends AccountHarness {
             }
         });
         EditText code = change.findViewById(R.id.edt_code);
+        code.setText(server.lastCode("13940000026"));
+        click(root, "保存");
+        toast("电话号码错误！");
+        old.setText("13940000025");
         code.setText("000000x");
         click(root, "保存");
         toast("验证码错误");
@@ -164,5 +171,17 @@ public class ProfileTest extends AccountHarness {
         info.finish();
         backHome();
         shows(main, "13940000026");
+    }
+
+    /** J14: the code countdown goes on when the screen is left and opened again. */
+    @Test
+    public void phoneCodeCountdownSurvivesLeaving() {
+        loginAs("13940000027");
+        ActivityController<ChangePhoneActivity> c = Robolectric.buildActivity(ChangePhoneActivity.class).setup();
+        ((EditText) c.get().findViewById(R.id.edt_phone)).setText("13940000028");
+        click(c.get().getWindow().getDecorView(), "获取验证码");
+        shows(c.get(), "90s后可重发");
+        c.pause().stop().destroy();
+        shows(Robolectric.buildActivity(ChangePhoneActivity.class).setup().get(), "89s后可重发");
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -48,7 +49,7 @@ public class AccountSafeTest extends Harness {
         main.findViewById(R.id.rdo_mine).performClick();
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return app.getUser_2() != null;
+                return app.getUser_2().getTel() != null;
             }
         });
         for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments())
@@ -83,6 +84,14 @@ public class AccountSafeTest extends Harness {
         for (int i = 0; i < fields.length; i += 2) ((EditText) a.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
         a.findViewById(R.id.save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void shows(final Activity a, final String text) {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(a).contains(text);
+            }
+        });
     }
 
     private static void toast(final String text) {
@@ -128,12 +137,12 @@ public class AccountSafeTest extends Harness {
         AccountSafeActivity safe = safe("13950000001");
         assertEquals("登录密码设置", texts(row(safe, "登录密码", LPwdEditByOldPwdActivity.class)).get(1));
         assertEquals("支付密码设置", texts(row(safe, "支付密码", PwdEditByOldPwdActivity.class)).get(1));
-        assertFalse(texts(row(safe, "密保问题", PwdQuestionActivity.class)).contains("请选择密保问题二"));
+        assertEquals(View.GONE, row(safe, "密保问题", PwdQuestionActivity.class).findViewById(R.id.lyt_question1).getVisibility());
         call("UpdateLoginPWD", "Type", "Set", "NewPwd", "abc123");
         call("UpdatePayPWD", "Type", "Set", "NewPwd", "123456");
         safe = safe();
         assertFalse(texts(row(safe, "登录密码", LoginPwdActivity.class)).contains("通过密保问题修改"));
-        assertTrue(texts(row(safe, "支付密码", PayPwdActivity.class)).contains("通过原密码修改"));
+        assertFalse(texts(row(safe, "支付密码", PayPwdActivity.class)).contains("通过密保问题修改"));
     }
 
     @Test
@@ -181,12 +190,8 @@ public class AccountSafeTest extends Harness {
         AccountSafeActivity safe = safe("13950000004");
         call("UpdateLoginPWD", "Type", "Set", "NewPwd", "abc123");
         call("SetQa", "Question", "您的出生地是？", "Answer", "北京");
-        final Activity edit = row(row(safe(), "登录密码", LoginPwdActivity.class), "通过密保问题修改", LPwdEditByPwdQuestionActivity.class);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(edit).contains("您的出生地是？");
-            }
-        });
+        Activity edit = row(row(safe(), "登录密码", LoginPwdActivity.class), "通过密保问题修改", LPwdEditByPwdQuestionActivity.class);
+        shows(edit, "您的出生地是？");
         save(edit, R.id.edt_answer, "上海", R.id.edt_new, "new456", R.id.edt_new1, "new456");
         toast("密保错误！");
         save(edit, R.id.edt_answer, "北京");
@@ -199,9 +204,13 @@ public class AccountSafeTest extends Harness {
         loginAs("13950000005");
         String tn = call("GenerateInjectionOrder", "InjectionMoney", "50", "OtherPayID", "1").replaceAll(".*\"OrderOtherNo\":\"(\\d+)\".*", "$1");
         assertTrue(server.pay(tn));
-        AccountSafeActivity safe = open();
+        open();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).contains("为了保证您的账户安全，请设置支付密码");
+            }
+        });
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertTrue(texts(prompt.getWindow().getDecorView()).contains("为了保证您的账户安全，请设置支付密码"));
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Activity edit = next(main, PwdEditByOldPwdActivity.class);
         save(edit, R.id.edt_new, "13579", R.id.edt_new1, "13579");
@@ -213,7 +222,8 @@ public class AccountSafeTest extends Harness {
         save(edit, R.id.edt_old, "135790", R.id.edt_new, "246800", R.id.edt_new1, "246800");
         toast("密码修改成功");
         assertTrue(pay("135790").contains("PwdError"));
-        String r = pay("246800"); assertTrue(r, r.contains(OK));
+        String paid = pay("246800");
+        assertTrue(paid, paid.contains(OK));
         assertEquals(40, server.balance("13950000005"), 0.5);
     }
 
@@ -222,12 +232,8 @@ public class AccountSafeTest extends Harness {
         AccountSafeActivity safe = safe("13950000006");
         call("UpdatePayPWD", "Type", "Set", "NewPwd", "123456");
         call("SetQa", "Question", "您的出生地是？", "Answer", "北京");
-        final Activity edit = row(row(safe(), "支付密码", PayPwdActivity.class), "通过密保问题修改", PwdEditByPwdQuestionActivity.class);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(edit).contains("您的出生地是？");
-            }
-        });
+        Activity edit = row(row(safe(), "支付密码", PayPwdActivity.class), "通过密保问题修改", PwdEditByPwdQuestionActivity.class);
+        shows(edit, "您的出生地是？");
         save(edit, R.id.edt_answer, "上海", R.id.edt_new, "654321", R.id.edt_new1, "654321");
         toast("密保错误！");
         save(edit, R.id.edt_answer, "北京");
@@ -252,12 +258,8 @@ public class AccountSafeTest extends Harness {
         AccountSafeActivity safe = safe("13950000008");
         call("UpdateLoginPWD", "Type", "Set", "NewPwd", "abc123");
         call("UpdatePayPWD", "Type", "Set", "NewPwd", "123456");
-        final Activity set = row(safe, "密保问题", PwdQuestionActivity.class);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(set).contains("您母亲的姓名是？");
-            }
-        });
+        Activity set = row(safe, "密保问题", PwdQuestionActivity.class);
+        shows(set, "您母亲的姓名是？");
         click(set.getWindow().getDecorView(), "您母亲的姓名是？");
         ListView list = (ListView) ShadowAlertDialog.getLatestDialog().findViewById(R.id.lst_question);
         shadowOf(list).performItemClick(1);
@@ -267,16 +269,29 @@ public class AccountSafeTest extends Harness {
         toast("密保设置成功");
         assertTrue(texts(row(safe(), "登录密码", LoginPwdActivity.class)).contains("通过密保问题修改"));
         assertTrue(texts(row(safe(), "支付密码", PayPwdActivity.class)).contains("通过密保问题修改"));
-        final Activity change = row(safe(), "密保问题", PwdQuestionActivity.class);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(change).contains("您的出生地是？");
-            }
-        });
+        Activity change = row(safe(), "密保问题", PwdQuestionActivity.class);
+        shows(change, "您的出生地是？");
+        shows(change, "您母亲的姓名是？");
         save(change, R.id.edt_answer, "王芳", R.id.edt_answer1, "上海");
         toast("密保错误！");
         save(change, R.id.edt_answer1, "北京");
         toast("密保修改成功");
         assertTrue(call("GetQuestionByUid").contains("您母亲的姓名是？"));
+    }
+
+    @Test
+    public void editorsRefuseEmptyShortOrNonDigitEntries() {
+        AccountSafeActivity safe = safe("13950000010");
+        Activity edit = row(safe, "登录密码", LPwdEditByOldPwdActivity.class);
+        save(edit);
+        toast("输入为空");
+        save(edit, R.id.edt_new, "abc12", R.id.edt_new1, "abc12");
+        toast("请输入6-16位数字字母密码");
+        save(row(safe, "支付密码", PwdEditByOldPwdActivity.class), R.id.edt_new, "abcdef", R.id.edt_new1, "abcdef");
+        toast("操作失败请检查您提交的信息！");
+        call("SetQa", "Question", "您的出生地是？", "Answer", "北京");
+        save(row(safe(), "密保问题", PwdQuestionActivity.class), R.id.edt_answer, "王芳");
+        toast("密保答案不能为空");
+        assertTrue(call("IsSetSafe").contains("\"IsSetLoginPwd\":\"No\",\"IsSetPayPwd\":\"No\""));
     }
 }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.welvivik.administrator.gamepaynew.MyApplication;
 import com.welvivik.administrator.gamepaynew.R;
 import com.welvivik.administrator.gamepaynew.addition.activity.PayActivity;
+import com.welvivik.administrator.gamepaynew.addition.activity.PayEntityActivtiy;
 import com.welvivik.administrator.gamepaynew.game.PayInfoSelectActivity;
 import com.welvivik.administrator.gamepaynew.game.PayResultActivity;
 import com.welvivik.administrator.gamepaynew.mine.OrderDetailActivity;
@@ -14,6 +15,7 @@ import com.selsatix.ezfmp.EzfMpAssist;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -77,6 +79,31 @@ public class PaymentTest extends PayBase {
             com.unionpay.uppay.PayActivity.payResult = "cancel";
         }
         assertTrue(texts(next(pay, PayResultActivity.class)).contains("acc1"));
+    }
+
+    @Test
+    public void goodsPaidThroughUnionPayShowTheResultScreen() {
+        loginAs("13960000014");
+        final PayEntityActivtiy form = order("xlsb", PayEntityActivtiy.class);
+        await(form, "限量手办");
+        ((EditText) form.findViewById(R.id.name)).setText("王五");
+        ((EditText) form.findViewById(R.id.edt_phone)).setText("13911114444");
+        ((EditText) form.findViewById(R.id.ed_address)).setText("北京海淀");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                click(form.getWindow().getDecorView(), "支付方式：");
+                return ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "银联");
+        click(form.getWindow().getDecorView(), "提交订单");
+        com.unionpay.uppay.PayActivity.payResult = "success";
+        try {
+            unionPay(form);
+        } finally {
+            com.unionpay.uppay.PayActivity.payResult = "cancel";
+        }
+        assertTrue(texts(next(form, PayResultActivity.class)).contains("限量手办"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.welvivik.administrator.gamepaynew.Harness;
 import com.welvivik.administrator.gamepaynew.MyApplication;
 import com.welvivik.administrator.gamepaynew.R;
+import com.welvivik.administrator.gamepaynew.addition.activity.LoginActivity;
 import com.welvivik.administrator.gamepaynew.addition.main.MineFragmnet;
 import com.welvivik.administrator.gamepaynew.found.ActivityActivity;
 import com.welvivik.administrator.gamepaynew.internet.manager.mine.MineManager;
@@ -89,6 +90,15 @@ public class SettingTest extends Harness {
         new MineManager().getIsOpenMsg("IAccount", "GetCloseState", OkHttpConfig.BASE_URL, app.getUserID(),
                 app.getDeviceID(), app.getLoginCode(), state);
         assertTrue(state.get(), state.get().contains("\"IsCloseMsg\":0,\"IsCloseSound\":0"));
+    }
+
+    @Test
+    public void anEndedSessionOpensTheLoginInsteadOfTheSwitches() {
+        SettingActivity setting = settings("13990000025");
+        MyApplication app = (MyApplication) setting.getApplication();
+        app.setLoginCode("ended-elsewhere");
+        next(row(setting, R.id.lyt_notify, MessageSetActivity.class), LoginActivity.class);
+        assertFalse(app.isLogin());
     }
 
     @Test
