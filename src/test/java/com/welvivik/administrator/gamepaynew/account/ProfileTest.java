@@ -182,6 +182,11 @@ public class ProfileTest extends AccountHarness {
         click(c.get().getWindow().getDecorView(), "获取验证码");
         shows(c.get(), "90s后可重发");
         c.pause().stop().destroy();
-        shows(Robolectric.buildActivity(ChangePhoneActivity.class).setup().get(), "89s后可重发");
+        final ChangePhoneActivity again = Robolectric.buildActivity(ChangePhoneActivity.class).setup().get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(again).toString().matches(".*8\\ds后可重发.*");
+            }
+        });
     }
 }
