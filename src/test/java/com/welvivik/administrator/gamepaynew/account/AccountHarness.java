@@ -58,14 +58,17 @@ abstract class AccountHarness extends Harness {
         home.pause().resume();
     }
 
-    /** Launcher's main screen with the Mine tab tapped; logged in as phone first unless phone is null. */
+    /** Launcher's main screen with the Mine tab tapped; logged in as phone (a new user: Mine signs in) unless phone is null. */
     MainActivity mine(String phone) {
         MineFragmnet.IMAGE_BITMAP = null;
         if (phone != null) loginAs(phone);
         home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         main.findViewById(R.id.rdo_mine).performClick();
-        if (phone != null) shows(main, phone);
+        if (phone != null) {
+            shows(main, phone);
+            toast("签到成功");
+        }
         return main;
     }
 

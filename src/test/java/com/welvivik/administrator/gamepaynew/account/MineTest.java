@@ -20,7 +20,6 @@ public class MineTest extends AccountHarness {
     @Test
     public void dashboardShowsTheServersValues() {
         MainActivity main = mine("13940000011");
-        toast("签到成功");
         shows(main, "1");
         assertTrue(texts(main).containsAll(Arrays.asList("用户0011", "普通会员", "13940000011", "10", "190", "/200", "0.00", "5")));
     }

@@ -41,7 +41,7 @@ public class ProfileTest extends AccountHarness {
 
     /** J11: a new account completes its profile (login password required, pay password of 6), then picks game info; the edit icon goes. */
     @Test
-    public void completingTheProfileHidesTheEditIcon() throws Exception {
+    public void completingTheProfileHidesTheEditIcon() {
         MainActivity main = mine("13940000021");
         final View edit = mineView(main).findViewById(R.id.edit);
         assertEquals(View.VISIBLE, edit.getVisibility());
@@ -105,10 +105,16 @@ public class ProfileTest extends AccountHarness {
         shows(info(main), "小王");
     }
 
-    /** J13: sex from UpSexActivity, birthday from the date dialog, avatar from a picked and cropped image. */
+    /** J13: sex from UpSexActivity, birthday from the date dialog, avatar (after the server's one loaded) from a picked, cropped image. */
     @Test
     public void sexBirthdayAndAvatarChange() throws Exception {
-        MyInfoActivity info = info(mine("13940000024"));
+        MainActivity main = mine("13940000024");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return MineFragmnet.IMAGE_BITMAP != null;
+            }
+        });
+        MyInfoActivity info = info(main);
         View root = info.getWindow().getDecorView();
         click(root, "性别");
         UpSexActivity sex = next(info, UpSexActivity.class);

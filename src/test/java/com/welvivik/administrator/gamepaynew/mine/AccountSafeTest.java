@@ -205,13 +205,15 @@ public class AccountSafeTest extends Harness {
         String tn = call("GenerateInjectionOrder", "InjectionMoney", "50", "OtherPayID", "1").replaceAll(".*\"OrderOtherNo\":\"(\\d+)\".*", "$1");
         assertTrue(server.pay(tn));
         open();
+        final AlertDialog[] prompt = new AlertDialog[1];
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return texts(ShadowAlertDialog.getLatestDialog().getWindow().getDecorView()).contains("为了保证您的账户安全，请设置支付密码");
+                for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs())
+                    if (texts(d.getWindow().getDecorView()).contains("为了保证您的账户安全，请设置支付密码")) prompt[0] = (AlertDialog) d;
+                return prompt[0] != null;
             }
         });
-        AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        prompt[0].getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Activity edit = next(main, PwdEditByOldPwdActivity.class);
         save(edit, R.id.edt_new, "13579", R.id.edt_new1, "13579");
         toast("请输入六位支付密码");
