@@ -35,7 +35,8 @@ abstract class PayBase extends Harness {
         final GameSelectActivity select = next(main, GameSelectActivity.class);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return texts(select).contains("王者征途");
+                ListView list = (ListView) select.findViewById(R.id.lst_game_all);
+                return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
             }
         });
         first(select.getWindow().getDecorView(), EditText.class).setText(keyword);

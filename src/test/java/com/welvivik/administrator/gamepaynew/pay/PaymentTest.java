@@ -122,9 +122,9 @@ public class PaymentTest extends PayBase {
         EzfMpAssist.startPay(a, "20240101000000123456", "00", null);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+                return ShadowAlertDialog.getLatestAlertDialog() != null
+                        && "订单号无效,请重试!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
             }
         });
-        assertEquals("订单号无效,请重试!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 }
