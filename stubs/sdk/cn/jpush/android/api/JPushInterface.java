@@ -1,4 +1,4 @@
-// Stand-in for JPush's JPushInterface (cn.jpush.android.api, not served): push is an outside service; builders and alias are only kept.
+// Stand-in for JPush's JPushInterface (cn.jpush.android.api, not served): push is an outside service; notification builders are only kept.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -11,7 +11,6 @@ public class JPushInterface {
     public static final String EXTRA_TITLE = "cn.jpush.android.TITLE", EXTRA_MESSAGE = "cn.jpush.android.MESSAGE",
             EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<Integer, BasicPushNotificationBuilder>();
-    private static String alias;
 
     public static void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
         builders.put(id, builder);
@@ -21,12 +20,7 @@ public class JPushInterface {
         return builders.get(id);
     }
 
-    public static void setAlias(Context context, String newAlias) {
-        alias = newAlias;
-    }
-
-    public static String getAlias(Context context) {
-        return alias;
+    public static void setAlias(Context context, String alias) {
     }
 
     public static void onResume(Context context) {

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.*;
@@ -79,7 +78,11 @@ public class WalletTest extends Harness {
         MainActivity two = Robolectric.buildActivity(MainActivity.class).setup().get();
         one.findViewById(R.id.rdo_mine).performClick();
         two.findViewById(R.id.rdo_mine).performClick();
-        toast("已经签到！");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.showedToast("已经签到！");
+            }
+        });
         assertEquals(5, server.stars(phone));
     }
 
@@ -159,8 +162,12 @@ public class WalletTest extends Harness {
             }
         });
         assertTrue(texts(quick).contains("游戏账号：mh_2088"));
-        List<String> order = texts(open(quick, "充值", PayInfoSelectActivity.class));
-        assertTrue(order.containsAll(Arrays.asList("梦幻仙域", "华东一区", "mh_2088")));
+        final PayInfoSelectActivity order = open(quick, "充值", PayInfoSelectActivity.class);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(order).containsAll(Arrays.asList("梦幻仙域", "华东一区", "mh_2088"));
+            }
+        });
     }
 
     @Test

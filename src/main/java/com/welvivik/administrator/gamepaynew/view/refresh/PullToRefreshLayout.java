@@ -13,8 +13,7 @@ import android.widget.TextView;
  * 下拉刷新、上拉加载的容器，内容为唯一的子View(实现Pullable)
  */
 public class PullToRefreshLayout extends RelativeLayout {
-    public static final int INIT = 0, REFRESHING = 1, LOADING = 2;
-    public static final int SUCCEED = 0, FAIL = 1;
+    private static final int INIT = 0, REFRESHING = 1, LOADING = 2;
     //拉动阻力
     private static final float RADIO = 2;
 
@@ -67,10 +66,6 @@ public class PullToRefreshLayout extends RelativeLayout {
 
     public void setOnRefreshSucceedListener(OnLoadMoreSucceedListener listener) {
         mSucceedListener = listener;
-    }
-
-    public int getState() {
-        return state;
     }
 
     @Override
@@ -157,7 +152,7 @@ public class PullToRefreshLayout extends RelativeLayout {
     }
 
     /**
-     * 刷新完毕，result为SUCCEED或FAIL
+     * 刷新完毕(0成功)
      */
     public void refreshFinish(int result) {
         changeState(INIT);
