@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,6 +121,26 @@ public abstract class Harness {
 
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Waits until the screen shows this text. */
+    public static void shows(final Activity a, final String text) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(a).contains(text);
+            }
+        });
+    }
+
+    /** Waits until the latest toast says this. */
+    public static void toast(final String text) {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     /** Clicks the visible view that shows this text, as a user taps it. */

@@ -429,6 +429,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only acts when the user is still not logged in after one of these requests; a successful
         // login leaves the tabs as they are.
         if (!myApplication.isLogin() && (requestCode == 1 || requestCode == 3||requestCode==1000)) {

@@ -13,7 +13,6 @@ import com.welvivik.administrator.gamepaynew.main.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -21,22 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the account tests share: the Mine tab, waiting for a text or toast, handing a result back. */
 abstract class AccountHarness extends Harness {
-
-    static void shows(final Activity a, final String text) {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(a).contains(text);
-            }
-        });
-    }
-
-    static void toast(final String text) {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
 
     static void finished(final Activity a) {
         await(new Callable<Boolean>() {

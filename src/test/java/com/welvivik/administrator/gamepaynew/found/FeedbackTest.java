@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 /** J53: feedback is sent only by a logged-in user with some text, and the server keeps it. */
 public class FeedbackTest extends Harness {

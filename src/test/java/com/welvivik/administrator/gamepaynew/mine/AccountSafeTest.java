@@ -22,7 +22,6 @@ import com.welvivik.administrator.gamepaynew.mine.myaccount.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -84,22 +83,6 @@ public class AccountSafeTest extends Harness {
         for (int i = 0; i < fields.length; i += 2) ((EditText) a.findViewById((Integer) fields[i])).setText((String) fields[i + 1]);
         a.findViewById(R.id.save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void shows(final Activity a, final String text) {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(a).contains(text);
-            }
-        });
-    }
-
-    private static void toast(final String text) {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     private static String answer(String phone, String pwd) {

@@ -21,7 +21,7 @@ public class CatalogueTest extends PayBase {
         list.performItemClick(null, 0, 0);
         ServiceCenterActivity order = next(select, ServiceCenterActivity.class);
         assertEquals(11, order.getIntent().getIntExtra("GID", 0));
-        await(order, "视频会员");
+        shows(order, "视频会员");
         assertTrue(texts(order).contains("月度会员"));
     }
 }

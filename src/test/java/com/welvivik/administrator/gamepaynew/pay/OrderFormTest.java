@@ -35,7 +35,7 @@ public class OrderFormTest extends PayBase {
     public void gameOrderRefusesAnEmptyAccountAndSendsTheChosenAmountToPayment() {
         loginAs("13960000001");
         PayInfoSelectActivity form = order("wzzt", PayInfoSelectActivity.class);
-        await(form, "王者征途");
+        shows(form, "王者征途");
         pick(ShadowDialog.getLatestDialog(), 1);
         assertEquals("二区", text(form, R.id.txt_areas_name));
         click(form.getWindow().getDecorView(), "确认支付");
@@ -53,7 +53,7 @@ public class OrderFormTest extends PayBase {
     public void pointsAreCappedByTheUsersOwnAndCustomAmountIsCheckedAgainstTheMaximum() {
         funded("13960000002", "100");
         PayInfoSelectActivity form = order("wzzt", PayInfoSelectActivity.class);
-        await(form, "王者征途");
+        shows(form, "王者征途");
         assertEquals("￥:9.90", text(form, R.id.handle));
         form.findViewById(R.id.img_switch).performClick();
         assertEquals("￥:10.00", text(form, R.id.handle));
@@ -72,7 +72,7 @@ public class OrderFormTest extends PayBase {
     public void savedAccountPickerFillsTheAccount() {
         login(SEEDED, "123456", 1);
         PayInfoSelectActivity form = order("wzzt", PayInfoSelectActivity.class);
-        await(form, "王者征途");
+        shows(form, "王者征途");
         pick(ShadowDialog.getLatestDialog(), 0);
         click(form.getWindow().getDecorView(), "账号记录");
         final Dialog d = ShadowDialog.getLatestDialog();
@@ -88,7 +88,7 @@ public class OrderFormTest extends PayBase {
     @Test
     public void loggedOutServiceSubmitAsksForLogin() {
         ServiceCenterActivity form = order("sphy", ServiceCenterActivity.class);
-        await(form, "视频会员");
+        shows(form, "视频会员");
         ((EditText) form.findViewById(R.id.edt_account_name)).setText("13900000000");
         click(form.getWindow().getDecorView(), "确认支付");
         assertEquals("您尚未登录，请先进行登录", ShadowToast.getTextOfLatestToast());
@@ -99,7 +99,7 @@ public class OrderFormTest extends PayBase {
     public void goodsOrderAboveTheBalanceIsRefused() {
         loginAs("13960000004");
         PayEntityActivtiy form = order("xlsb", PayEntityActivtiy.class);
-        await(form, "限量手办");
+        shows(form, "限量手办");
         ((EditText) form.findViewById(R.id.name)).setText("李四");
         ((EditText) form.findViewById(R.id.edt_phone)).setText("13911113333");
         ((EditText) form.findViewById(R.id.ed_address)).setText("广州天河");
@@ -111,7 +111,7 @@ public class OrderFormTest extends PayBase {
     public void goodsOrderNeedsAnAddressAndIsPaidFromTheBalance() {
         funded("13960000003", "200");
         PayEntityActivtiy form = order("xlsb", PayEntityActivtiy.class);
-        await(form, "限量手办");
+        shows(form, "限量手办");
         ((EditText) form.findViewById(R.id.name)).setText("张三");
         ((EditText) form.findViewById(R.id.edt_phone)).setText("13911112222");
         click(form.getWindow().getDecorView(), "提交订单");

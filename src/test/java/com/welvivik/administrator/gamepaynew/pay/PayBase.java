@@ -50,14 +50,6 @@ abstract class PayBase extends Harness {
         return next(select, type);
     }
 
-    static void await(final Activity a, final String text) {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(a).contains(text);
-            }
-        });
-    }
-
     static String call(String m, Map<String, String> p) {
         Reply r = new Reply();
         NetworkRequest.postRequest("IAccount", m, OkHttpConfig.BASE_URL, r, p);

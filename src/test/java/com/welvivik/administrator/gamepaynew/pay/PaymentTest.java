@@ -30,18 +30,10 @@ public class PaymentTest extends PayBase {
     /** The payment screen for a 10 元 game order from the catalogue. */
     static PayActivity payScreen() {
         PayInfoSelectActivity form = order("wzzt", PayInfoSelectActivity.class);
-        await(form, "王者征途");
+        shows(form, "王者征途");
         ((EditText) form.findViewById(R.id.edt_account_name)).setText("acc1");
         click(form.getWindow().getDecorView(), "确认支付");
         return next(form, PayActivity.class);
-    }
-
-    static void toast(final String text) {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     @Test
@@ -60,7 +52,7 @@ public class PaymentTest extends PayBase {
         assertTrue(no.startsWith("P"));
         click(result.getWindow().getDecorView(), "查看订单");
         OrderDetailActivity detail = next(result, OrderDetailActivity.class);
-        await(detail, "订单号码：" + no);
+        shows(detail, "订单号码：" + no);
     }
 
     @Test
@@ -85,7 +77,7 @@ public class PaymentTest extends PayBase {
     public void goodsPaidThroughUnionPayShowTheResultScreen() {
         loginAs("13960000014");
         final PayEntityActivtiy form = order("xlsb", PayEntityActivtiy.class);
-        await(form, "限量手办");
+        shows(form, "限量手办");
         ((EditText) form.findViewById(R.id.name)).setText("王五");
         ((EditText) form.findViewById(R.id.edt_phone)).setText("13911114444");
         ((EditText) form.findViewById(R.id.ed_address)).setText("北京海淀");

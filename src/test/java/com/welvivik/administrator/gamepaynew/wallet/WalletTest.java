@@ -36,22 +36,6 @@ public class WalletTest extends Harness {
         return main;
     }
 
-    static void shows(final Activity a, final String text) {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(a).contains(text);
-            }
-        });
-    }
-
-    static void toast(final String text) {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     static <T extends Activity> T open(Activity from, String row, Class<T> type) {
         click(from.getWindow().getDecorView(), row);
         return next(from, type);
