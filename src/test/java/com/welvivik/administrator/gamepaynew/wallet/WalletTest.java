@@ -30,6 +30,11 @@ public class WalletTest extends Harness {
     /** Logs in and opens the Mine tab of a new main screen, as far as the profile showing. */
     static MainActivity mine(final String phone) {
         loginAs(phone);
+        return mineTab(phone);
+    }
+
+    /** Opens the Mine tab of a new main screen for the user already logged in. */
+    static MainActivity mineTab(final String phone) {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rdo_mine).performClick();
         shows(main, phone);
@@ -48,7 +53,7 @@ public class WalletTest extends Harness {
         toast("签到成功");
         assertEquals(5, server.stars(phone));
         ShadowToast.reset();
-        SignActivity sign = open(mine(phone), "签到", SignActivity.class);
+        SignActivity sign = open(mineTab(phone), "签到", SignActivity.class);
         assertTrue(texts(sign).contains("31"));
         assertEquals(5, server.stars(phone));
         assertNull(ShadowToast.getTextOfLatestToast());
