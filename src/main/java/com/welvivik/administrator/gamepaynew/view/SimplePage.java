@@ -1,7 +1,6 @@
 package com.welvivik.administrator.gamepaynew.view;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,46 +11,15 @@ import com.welvivik.administrator.gamepaynew.BaseActivity;
 import com.welvivik.administrator.gamepaynew.R;
 
 /**
- * 没有布局文件的页面：代码生成标题栏(back/title/save)和简单的行
+ * 没有布局文件的页面：共用标题栏(view_title)加代码生成的简单行
  */
 public class SimplePage {
 
-    public static LinearLayout create(final BaseActivity activity) {
+    public static LinearLayout create(BaseActivity activity) {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout bar = new LinearLayout(activity);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        bar.setBackgroundColor(activity.getResources().getColor(R.color.red_f1));
-        TextView back = barText(bar, R.id.back, "返回", 0);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.back(v);
-            }
-        });
-        barText(bar, R.id.title, null, 1).setGravity(Gravity.CENTER);
-        TextView save = barText(bar, R.id.save, null, 0);
-        save.setVisibility(View.GONE);
-        save.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.save(v);
-            }
-        });
-        root.addView(bar);
+        View.inflate(activity, R.layout.view_title, root);
         return root;
-    }
-
-    private static TextView barText(LinearLayout bar, int id, String text, int weight) {
-        TextView view = new TextView(bar.getContext());
-        view.setId(id);
-        view.setText(text);
-        view.setTextSize(18);
-        view.setTextColor(bar.getResources().getColor(R.color.white));
-        pad(view);
-        bar.addView(view, new LinearLayout.LayoutParams(weight == 0 ? LinearLayout.LayoutParams.WRAP_CONTENT : 0,
-                LinearLayout.LayoutParams.WRAP_CONTENT, weight));
-        return view;
     }
 
     public static TextView text(LinearLayout page, String text) {
