@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.welvivik.administrator.gamepaynew.internet.manager.mine.LoginResult;
 import com.welvivik.administrator.gamepaynew.internet.manager.mine.Member;
 import com.welvivik.administrator.gamepaynew.internet.manager.mine.MineManager;
@@ -17,6 +18,7 @@ import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpHandler;
 import com.welvivik.administrator.gamepaynew.util.codeutil.other.MyDecrypt;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -225,6 +229,21 @@ public abstract class Harness {
             ((com.welvivik.administrator.gamepaynew.addition.main.ParentFragment) f).setContext(a);
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         return a;
+    }
+
+    /** Lets the app's last requests answer within this test, so no late reply lands in the next one. */
+    @After
+    public void quiet() throws Exception {
+        java.lang.reflect.Field f = OkHttpUtils.class.getDeclaredField("client");
+        f.setAccessible(true);
+        final Dispatcher calls = ((OkHttpClient) f.get(OkHttpUtils.getInstance())).dispatcher();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The app's singletons keep the application of the test that made them: each test starts without them. */

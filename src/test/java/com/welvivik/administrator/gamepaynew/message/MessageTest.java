@@ -62,7 +62,9 @@ public class MessageTest extends Harness {
             public Boolean call() {
                 for (Fragment f : centre.getSupportFragmentManager().getFragments())
                     if (title.equals(((ParentFragment) f).getTitle())) list[0] = first(f.getView(), ListView.class);
-                return list[0] != null && list[0].getChildCount() > 1;
+                if (list[0] == null) return false;
+                int frame = list[0].getHeaderViewsCount() + list[0].getFooterViewsCount();
+                return list[0].getCount() > frame && list[0].getChildCount() > frame;
             }
         });
         return list[0];

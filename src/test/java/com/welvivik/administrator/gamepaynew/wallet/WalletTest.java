@@ -47,18 +47,12 @@ public class WalletTest extends Harness {
     }
 
     @Test
-    public void firstMineVisitOfTheDaySignsInAndTheButtonOpensTheCalendar() {
+    public void firstMineVisitOfTheDaySignsInAndTheButtonOpensTheCalendar() throws Exception {
         String phone = "13980000001";
         mine(phone);
         toast("签到成功");
         assertEquals(5, server.stars(phone));
-        // the first screen may still be answering a sign-in it sent twice (profile loaded twice): let it land
-        final long settled = System.currentTimeMillis() + 1000;
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return System.currentTimeMillis() > settled;
-            }
-        });
+        quiet();
         ShadowToast.reset();
         SignActivity sign = open(mineTab(phone), "签到", SignActivity.class);
         assertTrue(texts(sign).contains("31"));

@@ -63,20 +63,20 @@ public class MessageFragmnet extends ParentFragment implements AdapterView.OnIte
         }
         MyApplication application = (MyApplication) getActivity().getApplication();
         final String userId = application.getUserID();
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, List<Message>>() {
 
             @Override
-            protected Void doInBackground(Void... params) {
+            protected List<Message> doInBackground(Void... params) {
                 List<Message> data = DBUtil.getInstance(getActivity()).queryMessageByUserId(userId,state);
                 if (data.size() > 20)
                     data = data.subList(0,19);
 
-                mMessages.addAll(data);
-                return null;
+                return data;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
+            protected void onPostExecute(List<Message> data) {
+                mMessages.addAll(data);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     setDataNull();
