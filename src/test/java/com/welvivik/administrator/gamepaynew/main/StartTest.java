@@ -19,7 +19,6 @@ import com.welvivik.administrator.gamepaynew.addition.tool.NetworkRequest;
 import com.welvivik.administrator.gamepaynew.found.ActivityActivity;
 import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 import com.welvivik.administrator.gamepaynew.mine.myaccount.PwdEditByOldPwdActivity;
-import com.welvivik.administrator.gamepaynew.util.SPUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
@@ -61,10 +59,7 @@ public class StartTest extends Harness {
     }
 
     @Test
-    public void firstRunShowsTheGuideAndALaterStartGoesStraightToTheMainScreen() throws Exception {
-        Field instance = SPUtil.class.getDeclaredField("ourInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void firstRunShowsTheGuideAndALaterStartGoesStraightToTheMainScreen() {
         final LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         GuideActivity guide = next(logo, GuideActivity.class);
         assertTrue(logo.isFinishing());
