@@ -104,6 +104,7 @@ public class StubServer implements HttpHandler {
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         InputStream in = x.getRequestBody();
         byte[] buf = new byte[8192], out;
+        int code = 200;
         for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);
         String body = new String(bo.toByteArray(), U);
         if (lp.endsWith("/api/values/get")) {
@@ -123,14 +124,16 @@ public class StubServer implements HttpHandler {
             out = image(path.substring(path.lastIndexOf('/') + 1));
             type = "image/png";
         } else {
-            out = page(lp, param(q, "id")).getBytes(U);
+            String pg = page(lp, q);
+            out = (pg == null ? "<html><body>404</body></html>" : pg).getBytes(U);
+            code = pg == null ? 404 : 200;
         }
         x.getResponseHeaders().set("Content-Type", type);
         if ("HEAD".equals(x.getRequestMethod())) {
             x.getResponseHeaders().set("Content-Length", "" + out.length);
-            x.sendResponseHeaders(200, -1);
+            x.sendResponseHeaders(code, -1);
         } else {
-            x.sendResponseHeaders(200, out.length);
+            x.sendResponseHeaders(code, out.length);
             OutputStream os = x.getResponseBody();
             os.write(out);
         }
@@ -157,20 +160,42 @@ public class StubServer implements HttpHandler {
         return o.toByteArray();
     }
 
-    synchronized String page(String path, String id) {
-        String t = path.substring(path.lastIndexOf('/') + 1), c = "";
-        for (String k : new String[]{"news", "help", "recommendInfos", "activities", "recommendations", "notices"})
-            for (JsonObject x : all(k, null, null))
-                if (!id.isEmpty() && (id.equals(s(x, "NID")) || id.equals(s(x, "AID")) || id.equals(s(x, "RID")))) {
-                    t = s(x, x.has("Title") ? "Title" : "NoticeTittle");
-                    c = s(x, "Content");
+    // the web pages the app opens: an item by id, a version's notes, the version and activity lists, the help pages; null if none
+    static final String[][] ITEMS = {{"noticeinfocontent.aspx", "news", "help", "recommendInfos"}, {"newscontent.aspx", "news"},
+            {"helpinfocontent.aspx.aspx", "help"}, {"activitycontent.aspx", "activities", "notices"}, {"recommendcontent.aspx", "recommendations"}};
+
+    synchronized String page(String path, String q) {
+        String f = path.substring(path.lastIndexOf('/') + 1), id = param(q, "id"), t = null, c = "";
+        for (String[] it : ITEMS)
+            for (int j = 1; j < it.length && it[0].equals(f) && !id.isEmpty(); j++)
+                for (JsonObject x : all(it[j], null, null))
+                    if (id.equals(s(x, "NID")) || id.equals(s(x, "AID")) || id.equals(s(x, "RID"))) {
+                        t = s(x, x.has("Title") ? "Title" : "NoticeTittle");
+                        c = s(x, "Content");
+                    }
+        if (f.startsWith("version")) {
+            List<JsonObject> vs = all("versions", null, null);
+            vs.add(db.getAsJsonObject("version"));
+            for (JsonObject v : vs) {
+                if (!s(v, "v_Type").equals(param(q, "type"))) continue;
+                if (f.equals("versionlist.aspx")) {
+                    t = "历史版本";
+                    c += "<a href=\"VersionContent.aspx?version=" + s(v, "v_No") + "&type=" + s(v, "v_Type") + "\">" + s(v, "v_No") + "</a> " + s(v, "v_Time") + "<br>";
+                } else if (s(v, "v_No").equals(param(q, "version"))) {
+                    t = s(v, "v_No") + " 版本说明";
+                    c = s(v, "v_Description").replace("\n", "<br>");
                 }
-        if (path.contains("version")) {
-            JsonObject v = db.getAsJsonObject("version");
-            t = s(v, "v_Name");
-            c = s(v, "v_Description").replace("\n", "<br>");
+            }
+        } else if (f.equals("activitylist.aspx")) {
+            t = "活动";
+            for (JsonObject a : all("activities", null, null))
+                c += "<a href=\"ActivityContent.aspx?id=" + s(a, "AID") + "\">" + s(a, "Title") + "</a> " + s(a, "StartTime") + " 至 " + s(a, "EndTime") + "<br>";
+        } else if (path.contains("/apppage/help/") && db.getAsJsonObject("pages").has(f)) {
+            JsonObject h = db.getAsJsonObject("pages").getAsJsonObject(f);
+            t = s(h, "Title");
+            c = s(h, "Content");
         }
-        return "<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>" + t + "</h3><p>" + c + "</p></body></html>";
+        return t == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + t + "</title></head><body><h3>" + t + "</h3><p>" + c + "</p></body></html>";
     }
 
     // protocol

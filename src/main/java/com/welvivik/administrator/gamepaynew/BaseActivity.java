@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.welvivik.administrator.gamepaynew.addition.widget.MyDialog;
 import com.welvivik.administrator.gamepaynew.found.ActivityActivity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -204,7 +205,7 @@ public class BaseActivity extends FragmentActivity {
     protected Intent getVersionIntent(String title, String localVersionCode, String type, String updateUrl, boolean isForce, boolean isUp) {
         Intent intent = new Intent(getApplicationContext(),
                 ActivityActivity.class);
-        intent.putExtra("URL", "http://service.example/AppPage/VersionContent.aspx?version=" + localVersionCode
+        intent.putExtra("URL", OkHttpConfig.SERVER + "/AppPage/VersionContent.aspx?version=" + localVersionCode
                 + "&type=" + type);
         intent.putExtra("update", updateUrl);
         intent.putExtra(TITLE, "");

@@ -197,6 +197,15 @@ public abstract class Harness {
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
+    /** The page the local server answers at this address (an error page fails). */
+    public static String fetch(String url) {
+        try {
+            return new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
+
     /** Collects one server reply, decrypted. */
     public static class Reply implements OkHttpHandler {
         public String text;

@@ -18,6 +18,7 @@ import com.welvivik.administrator.gamepaynew.BaseActivity;
 import com.welvivik.administrator.gamepaynew.R;
 import com.welvivik.administrator.gamepaynew.db.DBUtil;
 import com.welvivik.administrator.gamepaynew.internet.manager.other.Notice;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -99,7 +100,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener,A
         switch (v.getId()){
             case R.id.lyt_activity:
                 Intent i = new Intent(getActivity(), ActivityActivity.class);
-                i.putExtra("URL", "http://admin.example/AppPage/ActivityList.aspx?type=3");
+                i.putExtra("URL", OkHttpConfig.SERVER + "/AppPage/ActivityList.aspx?type=3");
                 i.putExtra("title", "活动");
                 i.putExtra("isUp", false);
                 startActivity(i);

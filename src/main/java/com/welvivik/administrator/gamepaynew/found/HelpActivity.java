@@ -305,7 +305,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Builds the page address from the tapped question's NID and opens it through startWebView
         // with the current title.
-        startWebView("http://admin.service.example/AppPage/NoticeInfoContent.aspx?id=" +
+        startWebView(OkHttpConfig.SERVER + "/AppPage/NoticeInfoContent.aspx?id=" +
                 mQuestions.get(position).getNID(), getTitleString());
     }
 

@@ -270,7 +270,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
         // Passes the page address built from the tapped item's NID, the item's title, and isUp
         // false to ActivityActivity.
         Intent intent = new Intent(this, ActivityActivity.class);
-        intent.putExtra("URL", "http://admin.service.example/AppPage/NoticeInfoContent.aspx?id="
+        intent.putExtra("URL", OkHttpConfig.SERVER + "/AppPage/NoticeInfoContent.aspx?id="
                 + mNewses.get(position).getNID());
         intent.putExtra("title", mNewses.get(position).getNoticeTittle());
         intent.putExtra("isUp", false);

@@ -226,7 +226,7 @@ public class StarActivity extends BaseActivity {
 
     @Override
     public void setting(View v) {
-        startWebView("http://sysadmin.play.example/apppage/help/diyongquan.html",getString(R.string.roll_help));
+        startWebView(OkHttpConfig.SERVER + "/apppage/help/diyongquan.html",getString(R.string.roll_help));
     }
 
     private Handler mHandler = new Handler() {

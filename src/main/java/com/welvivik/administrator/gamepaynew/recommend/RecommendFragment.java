@@ -185,7 +185,7 @@ public class RecommendFragment extends Fragment implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent=new Intent(getActivity(),ActivityActivity.class);
-        intent.putExtra("URL","http://admin.gamepay.example/AppPage/NoticeInfoContent.aspx?id="+mRecommendInfos.get(position).getNID());
+        intent.putExtra("URL",OkHttpConfig.SERVER + "/AppPage/NoticeInfoContent.aspx?id="+mRecommendInfos.get(position).getNID());
         intent.putExtra("title",mRecommendInfos.get(position).getNoticeTittle());
         intent.putExtra("isUp",false);
         startActivity(intent);

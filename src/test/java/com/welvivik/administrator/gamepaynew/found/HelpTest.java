@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.welvivik.administrator.gamepaynew.Harness;
 import com.welvivik.administrator.gamepaynew.R;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 import com.welvivik.administrator.gamepaynew.main.MainActivity;
 
 import org.junit.Test;
@@ -70,7 +71,8 @@ public class HelpTest extends Harness {
         });
         shadowOf(questions).clickFirstItemContainingText("如何设置支付密码？");
         ActivityActivity page = next(help, ActivityActivity.class);
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_activity)).getLastLoadedUrl()
-                .endsWith("/AppPage/NoticeInfoContent.aspx?id=202"));
+        String url = shadowOf((WebView) page.findViewById(R.id.wv_activity)).getLastLoadedUrl();
+        assertEquals(OkHttpConfig.SERVER + "/AppPage/NoticeInfoContent.aspx?id=202", url);
+        assertTrue(fetch(url).contains("在我的-账户安全中设置6位支付密码。"));
     }
 }

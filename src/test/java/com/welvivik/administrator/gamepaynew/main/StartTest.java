@@ -161,8 +161,9 @@ public class StartTest extends Harness {
         shadowOf(Looper.getMainLooper()).idle();
         ActivityActivity page = next(main, ActivityActivity.class);
         assertFalse(page.getIntent().getBooleanExtra("isForceUp", true));
-        assertTrue(shadowOf(first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl()
-                .endsWith("VersionContent.aspx?version=1.0&type=apk"));
+        String notes = shadowOf(first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertEquals(OkHttpConfig.SERVER + "/AppPage/VersionContent.aspx?version=1.0&type=apk", notes);
+        assertTrue(fetch(notes).contains("2.余额支付与在线支付"));
 
         click(page.getWindow().getDecorView(), "立即升级");
         dialog("下载完成").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -132,9 +132,13 @@ public class SettingTest extends Harness {
         click(guide.getWindow().getDecorView(), "返回");
         assertTrue(guide.isFinishing());
         about.findViewById(R.id.lyt_function).performClick();
-        assertTrue(url(next(about, ActivityActivity.class)).endsWith("/AppPage/VersionContent.aspx?version=1.0&type=apk"));
+        String function = url(next(about, ActivityActivity.class));
+        assertEquals(OkHttpConfig.SERVER + "/AppPage/VersionContent.aspx?version=1.0&type=apk", function);
+        assertTrue(fetch(function).contains("1.游戏充值、生活服务与精品商城"));
         about.findViewById(R.id.lyt_history).performClick();
-        assertTrue(url(next(about, ActivityActivity.class)).endsWith("/AppPage/VersionList.aspx?type=apk"));
+        String history = url(next(about, ActivityActivity.class));
+        assertEquals(OkHttpConfig.SERVER + "/AppPage/VersionList.aspx?type=apk", history);
+        assertTrue(fetch(history).contains("VersionContent.aspx?version=1.1&type=apk"));
     }
 
     @Test

@@ -12,8 +12,8 @@ public class OkHttpConfig {
     // 服务器(协议+域名), 系统属性 gamepay.server 可指向本地服务器
     public static final String SERVER = System.getProperty("gamepay.server", DEAL + HOST_NAME);
     public static final String BASE_URL = SERVER + METHODE;
-    public static final String ACTIVITY_ITEM = "http://sysadmin.play.service.example/apppage/ActivityContent.aspx?id=";
-    public static final String CHOOSE_ITEM = "http://sysadmin.play.service.example/apppage/RecommendContent.aspx?id=";
-    public static final String HELP = "http://sysadmin.play.service.example/apppage/HelpInfocontent.aspx.aspx?id=";
-    public static final String NEWS_ITEM = "http://sysadmin.play.service.example/apppage/NewsContent.aspx?id=";
+    public static final String ACTIVITY_ITEM = SERVER + "/apppage/ActivityContent.aspx?id=";
+    public static final String CHOOSE_ITEM = SERVER + "/apppage/RecommendContent.aspx?id=";
+    public static final String HELP = SERVER + "/apppage/HelpInfocontent.aspx.aspx?id=";
+    public static final String NEWS_ITEM = SERVER + "/apppage/NewsContent.aspx?id=";
 }

@@ -195,7 +195,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void setting(View v) {
-        startWebView("http://admin.payshop.example/apppage/help/help.html", getString(R.string.vip_help));
+        startWebView(OkHttpConfig.SERVER + "/apppage/help/help.html", getString(R.string.vip_help));
     }
     @Override
     protected void onDestroy() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.welvivik.administrator.gamepaynew.found.ActivityActivity;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 
 /**
  * 会员帮助：用网页页面显示会员帮助(与MemberActivity.setting同一页面)
@@ -12,7 +13,7 @@ public class MemberHelpActivity extends ActivityActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        getIntent().putExtra(URL, "http://admin.payshop.example/apppage/help/help.html");
+        getIntent().putExtra(URL, OkHttpConfig.SERVER + "/apppage/help/help.html");
         super.onCreate(savedInstanceState);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import com.welvivik.administrator.gamepaynew.BaseActivity;
 import com.welvivik.administrator.gamepaynew.MyApplication;
 import com.welvivik.administrator.gamepaynew.R;
+import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 import com.welvivik.administrator.gamepaynew.main.GuideActivity;
 
 public class AboutAppActivity extends BaseActivity implements View.OnClickListener {
@@ -40,12 +41,12 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
                 toActivity(GuideActivity.class);
                 break;
             case R.id.lyt_function:
-                startWebView("http://admin.example/AppPage/VersionContent.aspx"
+                startWebView(OkHttpConfig.SERVER + "/AppPage/VersionContent.aspx"
                         +"?version="+((MyApplication)getApplication()).getVersionName()+"&type=apk","历史版本");
 
                 break;
             case R.id.lyt_history:
-                startWebView("http://admin.example/AppPage/VersionList.aspx"
+                startWebView(OkHttpConfig.SERVER + "/AppPage/VersionList.aspx"
                         +"?type=apk","历史版本");
                 break;
             case R.id.img_return:

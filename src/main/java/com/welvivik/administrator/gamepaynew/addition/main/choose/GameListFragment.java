@@ -328,9 +328,9 @@ public class GameListFragment  extends ParentFragment implements AdapterView.OnI
         }
         if(position < data.size()  ){
             ChooseListItem item = (ChooseListItem) data.get(position);
-            String url =  "http://admin.host.example/apppage/ActivityContent.aspx?id="+item.getAID();
+            String url =  OkHttpConfig.SERVER + "/apppage/ActivityContent.aspx?id="+item.getAID();
             if(postions != 1){
-                url =  "http://admin.host.example/apppage/RecommendContent.aspx?id="+item.getRID();
+                url =  OkHttpConfig.SERVER + "/apppage/RecommendContent.aspx?id="+item.getRID();
             }
             startActivityWebView(url ,this.title, item.getTitle());
         }

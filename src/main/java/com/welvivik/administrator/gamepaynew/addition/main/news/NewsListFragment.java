@@ -379,7 +379,7 @@ public class NewsListFragment extends ParentFragment  implements AdapterView.OnI
         }
         if (postion1 < data.size()) {
             NewsListItem item = (NewsListItem) data.get(postion1);
-            String url = "http://sysadmin.play.example/apppage/NewsContent.aspx?id=" + item.getNID();
+            String url = OkHttpConfig.SERVER + "/apppage/NewsContent.aspx?id=" + item.getNID();
             String title = data.get(postion1).getTitle();
             startActivityWebView(url, this.title, title);
         }
@@ -408,7 +408,7 @@ public class NewsListFragment extends ParentFragment  implements AdapterView.OnI
 
         NewsListItem carousel = (NewsListItem) list.get(position);
 
-        String url = "http://sysadmin.play.example/apppage/NewsContent.aspx?id=" + carousel.getNID();
+        String url = OkHttpConfig.SERVER + "/apppage/NewsContent.aspx?id=" + carousel.getNID();
         String titel = list.get(position).getTitle();
         startActivityWebView(url, title, titel);
     }
