@@ -361,6 +361,7 @@ public class StubServer implements HttpHandler {
     JsonObject user(JsonObject p) {
         JsonObject u = find("users", "UID", s(p, "UID"));
         String ls = s(p, "LSNo");
+        if (ls.isEmpty() && s(p, "UID").isEmpty()) throw new Err("InvalidAccessError");
         if (u == null || ls.isEmpty()) throw new Err("LoginNoError");
         if (!ls.equals(s(u, "LSNo"))) throw new Err(kicked.contains(ls) ? "MachineNoError" : "LoginNoError");
         return u;
@@ -397,7 +398,7 @@ public class StubServer implements HttpHandler {
     void star(JsonObject u, int delta, int type, String title, String content) {
         u.addProperty("AccountStarPay", i(u, "AccountStarPay") + delta);
         arr("starLog").add(o("MBID", i(u, "UID"), "LiveTime", now("yyyy-MM-dd HH:mm"), "LiveType", type,
-                "RewardStarPay", title + (delta > 0 ? "+" : "") + delta, "Title", title, "Content", content));
+                "RewardStarPay", (delta > 0 ? "+" : "") + delta, "Title", title, "Content", content));
     }
 
     JsonObject game(JsonObject p) {
@@ -631,7 +632,7 @@ public class StubServer implements HttpHandler {
     JsonElement pwd(JsonObject p, String f, String rx) {
         JsonObject u = user(p);
         String t = s(p, "Type"), n = s(p, "NewPwd");
-        if (t.equals("OldPwd") && !s(p, "OldPwd").equals(s(u, f))) throw new Err("PwdError");
+        if (t.equals("OldPwd") && !s(p, "OldPwd").equals(s(u, f))) throw new Err(f.equals("LoginPwd") ? "UserNothingness" : "PwdError");
         if (t.equals("Security") && (s(u, "Answer").isEmpty() || !s(p, "Answer").equals(s(u, "Answer")))) throw new Err("SecurityError");
         if (t.equals("TelMessage")) {
             if (!s(p, "Tel").equals(s(u, "Tel"))) throw new Err("TelError");
@@ -834,7 +835,8 @@ public class StubServer implements HttpHandler {
         JsonObject r = g.deepCopy(), last = null;
         for (JsonElement e : r.getAsJsonArray("PayTypes")) {
             JsonObject t = e.getAsJsonObject();
-            put(t, "VIPDiscount", m(d(t, "Discount") * d(lv, "Discount")), "DiscountPrice", m(d(t, "OriginalPrice") * d(t, "Discount") * d(lv, "Discount")));
+            put(t, "VIPDiscount", m(d(t, "Discount") * d(lv, "Discount")), "DiscountPrice", m(d(t, "OriginalPrice") * d(t, "Discount") * d(lv, "Discount")),
+                    "Area", t.has("Area") ? s(t, "Area") : s(g, "Areas"));
             t.remove("Discount");
         }
         for (JsonObject o : all("orders", "UID", s(u, "UID"))) if (!s(o, "Receiver").isEmpty()) last = o;

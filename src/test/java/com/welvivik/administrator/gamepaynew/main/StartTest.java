@@ -93,12 +93,14 @@ public class StartTest extends Harness {
     }
 
     @Test
-    public void ordersAndMineAskForLoginWhileLoggedOutAndBackTwiceLeaves() {
+    public void ordersAndMineAskForLoginWhileLoggedOutAndBackTwiceLeaves() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.rdg_main);
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
         main.findViewById(R.id.rdo_recommend).performClick();
         assertEquals(2, pager.getCurrentItem());
+        quiet();
+        assertNull(shadowOf(main).peekNextStartedActivity());
         main.findViewById(R.id.rdo_first).performClick();
         main.findViewById(R.id.rdo_mine).performClick();
         main.findViewById(R.id.rdo_focus).performClick();

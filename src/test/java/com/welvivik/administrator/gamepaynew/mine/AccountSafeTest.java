@@ -140,7 +140,7 @@ public class AccountSafeTest extends Harness {
         edit = row(row(safe(), "登录密码", LoginPwdActivity.class), "通过原密码修改", LPwdEditByOldPwdActivity.class);
         assertEquals("登录密码修改", texts(edit).get(1));
         save(edit, R.id.edt_old, "abc999", R.id.edt_new, "xyz789", R.id.edt_new1, "xyz789");
-        toast("支付密码错误！");
+        toast("用户账号密码错误！");
         save(edit, R.id.edt_old, "abc123");
         toast("密码修改成功");
         assertTrue(answer("13950000002", "xyz789").contains(OK));

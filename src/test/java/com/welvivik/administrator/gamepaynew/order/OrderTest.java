@@ -166,6 +166,8 @@ public class OrderTest extends Harness {
         click(d.getWindow().getDecorView(), "支付");
         assertEquals("游戏已下架", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(d).getNextStartedActivity());
+        main.findViewById(R.id.rdo_mine).performClick();
+        shows(main, "小七");
     }
 
     @Test

@@ -47,6 +47,8 @@ public class OrderFormTest extends PayBase {
         assertEquals("二区", pay.getIntent().getStringExtra("area"));
         assertTrue(texts(pay).contains("30.00"));
         assertTrue(texts(pay).contains("应付：30.00"));
+        click(form.getWindow().getDecorView(), "月卡");
+        assertEquals("一区", text(form, R.id.txt_areas_name));
     }
 
     @Test

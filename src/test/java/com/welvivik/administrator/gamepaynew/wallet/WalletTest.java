@@ -94,7 +94,7 @@ public class WalletTest extends Harness {
         MainActivity main = mine("13980000003");
         toast("签到成功");
         TokenActivity token = open(main, "成长币", TokenActivity.class);
-        shows(token, "每日签到+5");
+        shows(token, "+5");
         assertEquals("5", ((TextView) token.findViewById(R.id.token_num)).getText().toString());
         assertTrue(texts(token).contains("每日签到"));
     }
