@@ -757,12 +757,13 @@ public class PayInfoSelectActivity extends BaseActivity implements View.OnClickL
                 mImgSwitch.setImageResource(R.mipmap.switch_off);
             }
         }
-        // The shown area is reset to the first entry in the dialog's list, or to an empty string
-        // when there are no areas.
+        // A given area that is one of the areas stays shown; otherwise the first entry in the
+        // dialog's list, or an empty string when there are no areas.
         if(mAreas.size() > 0){
             mViewGameArea.setVisibility(View.VISIBLE);
             mLytGameArea.setVisibility(View.VISIBLE);
-            area = mAreaDialog.getSourceDateList().get(0).getName();
+            if(!mAreas.contains(area))
+                area = mAreaDialog.getSourceDateList().get(0).getName();
         } else {
             mLytGameArea.setVisibility(View.GONE);
             mViewGameArea.setVisibility(View.GONE);
@@ -891,10 +892,10 @@ public class PayInfoSelectActivity extends BaseActivity implements View.OnClickL
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId){
                     case R.id.rdo_type1:
-
+                        accType = mAccountTypes.get(0);
                         break;
                     case R.id.rdo_type2:
-
+                        accType = mAccountTypes.get(1);
                         break;
                 }
             }

@@ -771,12 +771,14 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
                     intent.putExtra("money", money);
                     intent.putExtra("count", count + "");
                     intent.putExtra("rawMoney", rawMoney);
-                    intent.putExtra("isFocus", (isFocus ? 1 : 0) + "");
+                    intent.putExtra("isFocus", isFocus);
                     intent.putExtra("oldOrderNo", oldOrderNo);
                     intent.putExtra("name", gameInfo.getGameName());
                     intent.putExtra("area", "");
                     intent.putExtra("starShould", starShould + "");
                     intent.putExtra("totalStar", totalStar + "");
+                    intent.putExtra("totalStarShould", totalStarShould + "");
+                    intent.putExtra("isOpenSwitch", isOpenSwitch);
                     intent.putParcelableArrayListExtra("mPayMethods", mPayMethods);
 
                     intent.putExtra("state", 2);

@@ -16,6 +16,7 @@ import com.welvivik.administrator.gamepaynew.addition.activity.PerfectActivity;
 import com.welvivik.administrator.gamepaynew.addition.activity.UpSexActivity;
 import com.welvivik.administrator.gamepaynew.addition.main.MineFragmnet;
 import com.welvivik.administrator.gamepaynew.main.MainActivity;
+import com.welvivik.administrator.gamepaynew.mine.myaccount.AccountSafeActivity;
 import com.welvivik.administrator.gamepaynew.mine.myaccount.ChangePhoneActivity;
 import com.welvivik.administrator.gamepaynew.mine.myaccount.EditActivity;
 import com.welvivik.administrator.gamepaynew.mine.myaccount.MyInfoActivity;
@@ -34,9 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AccountHarness {
 
+    private ActivityController<MyInfoActivity> infoScreen;
+
     private MyInfoActivity info(MainActivity main) {
         mineView(main).findViewById(R.id.image).performClick();
-        return next(main, MyInfoActivity.class);
+        infoScreen = Robolectric.buildActivity(MyInfoActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return infoScreen.get();
     }
 
     /** J11: a new account completes its profile (login password required, pay password of 6), then picks game info; the edit icon goes. */
@@ -124,9 +128,12 @@ public class ProfileTest extends AccountHarness {
         shows(info, "女");
         click(root, "生日");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        first(dialog, DatePicker.class).updateDate(1995, 6, 8);
+        first(dialog, DatePicker.class).updateDate(1992, 10, 3);
         click(dialog, "确定");
-        shows(info, "1995-7-8");
+        shows(info, "1992-11-3");
+        click(info(main).getWindow().getDecorView(), "生日");
+        DatePicker again = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), DatePicker.class);
+        assertEquals("1992-10-3", again.getYear() + "-" + again.getMonth() + "-" + again.getDayOfMonth());
         click(root, "头像");
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         Intent pick = shadowOf(info).getNextStartedActivity();
@@ -174,6 +181,10 @@ public class ProfileTest extends AccountHarness {
         code.setText(server.lastCode("13940000026"));
         click(root, "保存");
         finished(change);
+        infoScreen.pause().resume();
+        shows(info, "139****0026");
+        click(info.getWindow().getDecorView(), "账户安全");
+        shows(next(info, AccountSafeActivity.class), "139****0026");
         info.finish();
         backHome();
         shows(main, "13940000026");

@@ -157,6 +157,7 @@ public class OrderTest extends Harness {
             }
         });
         assertTrue(texts(pay).contains("王者征途"));
+        assertEquals("三区", ((TextView) pay.findViewById(R.id.txt_areas_name)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.welvivik.administrator.gamepaynew.pay;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,6 +19,8 @@ import com.welvivik.administrator.gamepaynew.game.ServiceCenterActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +46,11 @@ public class OrderFormTest extends PayBase {
         assertEquals("账号为空，请你从新输入", ShadowToast.getTextOfLatestToast());
         ((GridView) form.findViewById(R.id.grid_view)).performItemClick(null, 1, 1);
         ((EditText) form.findViewById(R.id.edt_account_name)).setText("acc1");
+        click(form.getWindow().getDecorView(), "微信");
         click(form.getWindow().getDecorView(), "确认支付");
         PayActivity pay = next(form, PayActivity.class);
         assertEquals("二区", pay.getIntent().getStringExtra("area"));
+        assertEquals("微信", pay.getIntent().getStringExtra("accType"));
         assertTrue(texts(pay).contains("30.00"));
         assertTrue(texts(pay).contains("应付：30.00"));
         click(form.getWindow().getDecorView(), "月卡");
@@ -97,11 +103,38 @@ public class OrderFormTest extends PayBase {
         next(form, LoginActivity.class);
     }
 
+    /** J27 paid from the balance: the points the form deducts are sent, and the account is kept for quick recharge. */
+    @Test
+    public void serviceOrderSendsItsPointsAndKeepsTheAccount() {
+        Map<String, String> p = funded("13960000005", "200").getCommonality();
+        ServiceCenterActivity form = order("sjhf", ServiceCenterActivity.class);
+        shows(form, "手机话费");
+        GridView grid = (GridView) form.findViewById(R.id.grd_count);
+        first(grid.getChildAt(grid.getChildCount() - 1), EditText.class).setText("60");
+        assertEquals("￥59.10", text(form, R.id.txt_total_money));
+        ((EditText) form.findViewById(R.id.edt_account_name)).setText("13911110000");
+        click(form.getWindow().getDecorView(), "确认支付");
+        PayActivity pay = next(form, PayActivity.class);
+        click(pay.getWindow().getDecorView(), "余额支付");
+        password("123456");
+        next(pay, PayResultActivity.class);
+        assertEquals(140.9, server.balance("13960000005"), 0.001);
+        p.put("GID", "10");
+        p.put("PageIndex", "1");
+        assertTrue(call("GetGameCollectInfoList", p).contains("13911110000"));
+    }
+
     @Test
     public void goodsOrderAboveTheBalanceIsRefused() {
         loginAs("13960000004");
         PayEntityActivtiy form = order("xlsb", PayEntityActivtiy.class);
         shows(form, "限量手办");
+        click(form.getWindow().getDecorView(), "购买数量：");
+        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class).performItemClick(null, 1, 1);
+        assertEquals("2个=", text(form, R.id.end_pay_num));
+        View voucher = ((ViewGroup) form.findViewById(R.id.lyt_star)).getChildAt(1);
+        voucher.performClick();
+        assertEquals("off", voucher.getTag());
         ((EditText) form.findViewById(R.id.name)).setText("李四");
         ((EditText) form.findViewById(R.id.edt_phone)).setText("13911113333");
         ((EditText) form.findViewById(R.id.ed_address)).setText("广州天河");

@@ -155,7 +155,14 @@ public class WalletTest extends Harness {
         final PayInfoSelectActivity order = open(quick, "充值", PayInfoSelectActivity.class);
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return texts(order).containsAll(Arrays.asList("梦幻仙域", "华东一区", "mh_2088"));
+                return texts(order).containsAll(Arrays.asList("梦幻仙域", "华北一区", "mh_2088"));
+            }
+        });
+        ((EditText) quick.findViewById(R.id.search)).setText("无此账号");
+        click(quick.getWindow().getDecorView(), "搜索");
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !texts(quick).contains("游戏账号：mh_2088");
             }
         });
     }

@@ -402,6 +402,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
             mCountData.add(i + "");
         }
         mCountAdapter = new CountAdapter(this, mCountData, isCanInput);
+        mCountAdapter.setRollData(new ArrayList<String>());
         mGrdCount.setAdapter(mCountAdapter);
 
         mGrdCount.setOnItemClickListener(new AdapterView.OnItemClickListener() {

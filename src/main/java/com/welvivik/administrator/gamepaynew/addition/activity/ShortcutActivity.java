@@ -86,9 +86,7 @@ public class ShortcutActivity extends BaseActivity {
 							e.printStackTrace();
 						}
 
-						if (!data.isEmpty()) {
-							adapter.notifyDataSetChanged();
-						}
+						adapter.notifyDataSetChanged();
 
 						dismiss();
 					}

@@ -151,6 +151,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                         if (resultCode == 100) {
                             Gson gson = new Gson();
                             UpdateResult updateResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), UpdateResult.class);
+                            myApplication.getUser_2().setTel(phone);
                             finish();
                         }else {
                             Gson gson = new Gson();

@@ -461,10 +461,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         mTxtSex.setText(user_2.getSex()==0?"女":"男");
         mTxtBirthday.setText(user_2.getBirthday());
         try {
-            String day = user_2.getBirthday();
-            year = Integer.parseInt(day.substring(0, 4));
-            month = Integer.parseInt(day.substring(5, 6));
-            this.day = Integer.parseInt(day.substring(7));
+            String[] day = user_2.getBirthday().split("-");
+            year = Integer.parseInt(day[0]);
+            month = Integer.parseInt(day[1]);
+            this.day = Integer.parseInt(day[2]);
             mDatePicker.updateDate(year, month - 1, this.day);
         } catch (Exception e) {
         }
