@@ -166,13 +166,15 @@ public class StubServer implements HttpHandler {
 
     synchronized String page(String path, String q) {
         String f = path.substring(path.lastIndexOf('/') + 1), id = param(q, "id"), t = null, c = "";
-        for (String[] it : ITEMS)
-            for (int j = 1; j < it.length && it[0].equals(f) && !id.isEmpty(); j++)
+        for (String[] it : ITEMS) {
+            if (!it[0].equals(f) || id.isEmpty()) continue;
+            for (int j = 1; j < it.length; j++)
                 for (JsonObject x : all(it[j], null, null))
                     if (id.equals(s(x, "NID")) || id.equals(s(x, "AID")) || id.equals(s(x, "RID"))) {
                         t = s(x, x.has("Title") ? "Title" : "NoticeTittle");
                         c = s(x, "Content");
                     }
+        }
         if (f.startsWith("version")) {
             List<JsonObject> vs = all("versions", null, null);
             vs.add(db.getAsJsonObject("version"));
