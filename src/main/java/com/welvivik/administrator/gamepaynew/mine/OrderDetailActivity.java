@@ -277,6 +277,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 break;
                         }
                         intent.putExtra("GID", mOrderDetail.getGID());
+                        intent.putExtra("OrderNo", mOrderNo);
                         intent.putExtra("GameName", mOrderDetail.getPayOrderGame());
 
                         intent.putExtra("GameArea",mOrderDetail.getPayOrderGameArea());

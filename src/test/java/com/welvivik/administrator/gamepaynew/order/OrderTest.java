@@ -11,16 +11,19 @@ import android.widget.TextView;
 import com.welvivik.administrator.gamepaynew.Harness;
 import com.welvivik.administrator.gamepaynew.R;
 import com.welvivik.administrator.gamepaynew.addition.activity.LoginActivity;
+import com.welvivik.administrator.gamepaynew.addition.activity.PayActivity;
 import com.welvivik.administrator.gamepaynew.addition.entry.Info;
 import com.welvivik.administrator.gamepaynew.addition.widget.XListView;
 import com.welvivik.administrator.gamepaynew.game.PayInfoSelectActivity;
 import com.welvivik.administrator.gamepaynew.game.PayResultActivity;
 import com.welvivik.administrator.gamepaynew.main.MainActivity;
 import com.welvivik.administrator.gamepaynew.mine.OrderDetailActivity;
+import com.welvivik.administrator.gamepaynew.view.PasswordView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -158,6 +161,14 @@ public class OrderTest extends Harness {
         });
         assertTrue(texts(pay).contains("王者征途"));
         assertEquals("三区", ((TextView) pay.findViewById(R.id.txt_areas_name)).getText().toString());
+        click(pay.getWindow().getDecorView(), "确认支付");
+        PayActivity balance = next(pay, PayActivity.class);
+        click(balance.getWindow().getDecorView(), "余额支付");
+        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PasswordView.class).getSecurityEdit().setText("123456");
+        next(balance, PayResultActivity.class);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.findViewById(R.id.rdo_focus).performClick();
+        assertFalse(rows(tab(again, "待支付")).toString().contains("王者征途 月卡"));
     }
 
     @Test

@@ -130,7 +130,9 @@ public class OrderFormTest extends PayBase {
         PayEntityActivtiy form = order("xlsb", PayEntityActivtiy.class);
         shows(form, "限量手办");
         click(form.getWindow().getDecorView(), "购买数量：");
-        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class).performItemClick(null, 1, 1);
+        GridView counts = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class);
+        for (int i = 0; i < 9; i++) assertTrue(texts(counts.getAdapter().getView(i, null, counts)).contains((i + 1) + "个"));
+        counts.performItemClick(null, 1, 1);
         assertEquals("2个=", text(form, R.id.end_pay_num));
         View voucher = ((ViewGroup) form.findViewById(R.id.lyt_star)).getChildAt(1);
         voucher.performClick();

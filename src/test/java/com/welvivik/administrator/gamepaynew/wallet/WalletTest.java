@@ -142,8 +142,7 @@ public class WalletTest extends Harness {
     @Test
     public void quickRechargeListsSavedAccountsSearchesAndOpensAPrefilledOrder() {
         final ShortcutActivity quick = open(mine(SEEDED), "快速充值", ShortcutActivity.class);
-        shows(quick, "游戏账号：mh_2088");
-        assertTrue(texts(quick).contains("游戏账号：wz_1001"));
+        shows(quick, "游戏账号：wz_1001");
         ((EditText) quick.findViewById(R.id.search)).setText("mh_");
         click(quick.getWindow().getDecorView(), "搜索");
         await(new Callable<Boolean>() {

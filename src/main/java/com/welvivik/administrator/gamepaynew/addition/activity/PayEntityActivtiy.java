@@ -277,6 +277,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
         code.setText(product.getZipCode());
 
         stock.setText(product.getStock() + product.getUnit());
+        mCountAdapter.setNint(product.getUnit());
         txt_price.setText(product.getOriginalPrice() + "元/" + product.getCount() + product.getUnit());
         String vip = product.getVIPDiscount();
         String text = "";

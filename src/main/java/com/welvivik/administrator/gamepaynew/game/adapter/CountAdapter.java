@@ -138,8 +138,8 @@ public class CountAdapter extends BaseAdapter {
             holder.linear_layout.setBackgroundResource(R.drawable.gray_rectangle_with_center);
             holder.mEdtCount.clearFocus();
         }
-        // Amount text is the item plus the suffix from getNint(); with nint null the suffix
-        // becomes the text "null", and rollData must be set before the first draw.
+        // Amount text is the item plus the unit that each caller gives with setNint(), and
+        // rollData must be set before the first draw.
         String tCounts = mCounts.get(position) + getNint();
         //有附加文字时显示在金额上方
         if (rollData.size() > position) {
