@@ -17,6 +17,7 @@ import com.welvivik.administrator.gamepaynew.internet.manager.mine.MineManager;
 import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpHandler;
 import com.welvivik.administrator.gamepaynew.util.codeutil.other.MyDecrypt;
+import com.welvivik.administrator.gamepaynew.view.PasswordView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -253,6 +255,11 @@ public abstract class Harness {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the pay password into the latest dialog's password field. */
+    public static void password(String pwd) {
+        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PasswordView.class).getSecurityEdit().setText(pwd);
     }
 
     /** The app's singletons keep the application of the test that made them: each test starts without them. */

@@ -18,12 +18,10 @@ import com.welvivik.administrator.gamepaynew.game.PayInfoSelectActivity;
 import com.welvivik.administrator.gamepaynew.game.PayResultActivity;
 import com.welvivik.administrator.gamepaynew.main.MainActivity;
 import com.welvivik.administrator.gamepaynew.mine.OrderDetailActivity;
-import com.welvivik.administrator.gamepaynew.view.PasswordView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -164,7 +162,7 @@ public class OrderTest extends Harness {
         click(pay.getWindow().getDecorView(), "确认支付");
         PayActivity balance = next(pay, PayActivity.class);
         click(balance.getWindow().getDecorView(), "余额支付");
-        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PasswordView.class).getSecurityEdit().setText("123456");
+        password("123456");
         next(balance, PayResultActivity.class);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         again.findViewById(R.id.rdo_focus).performClick();

@@ -1,7 +1,6 @@
 package com.welvivik.administrator.gamepaynew.pay;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,11 +14,9 @@ import com.welvivik.administrator.gamepaynew.addition.tool.NetworkRequest;
 import com.welvivik.administrator.gamepaynew.internet.manager.found.CommitResult;
 import com.welvivik.administrator.gamepaynew.internet.okhttp1.OkHttpConfig;
 import com.welvivik.administrator.gamepaynew.main.MainActivity;
-import com.welvivik.administrator.gamepaynew.view.PasswordView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -74,11 +71,6 @@ abstract class PayBase extends Harness {
         p.put("State", state);
         p.put("PageIndex", "1");
         return call("GetOrderInfoByState", p);
-    }
-
-    static void password(String pwd) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        first(d.getWindow().getDecorView(), PasswordView.class).getSecurityEdit().setText(pwd);
     }
 
     /** Follows the bridge to the UnionPay stand-in and hands its answer back to the paying screen. */
