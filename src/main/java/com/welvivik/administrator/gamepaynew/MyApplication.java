@@ -147,6 +147,12 @@ public class MyApplication extends Application {
             list = new ArrayList<Activity>();
             activities.put(type, list);
         }
+        for (int i = list.size() - 1; i >= 0; i--) {
+            Activity old = list.get(i);
+            if (old.isFinishing() || old.isChangingConfigurations()) {
+                list.remove(i);
+            }
+        }
         list.add(activity);
     }
 
