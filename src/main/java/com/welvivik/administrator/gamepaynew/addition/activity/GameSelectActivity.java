@@ -53,6 +53,7 @@ public class GameSelectActivity extends BaseActivity{
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    errTips("数据加载失败");
                 }
                 int type= getIntent().getIntExtra("type",-1);
                 if(type ==-1)type =0;
