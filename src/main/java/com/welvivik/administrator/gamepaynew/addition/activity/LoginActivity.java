@@ -164,6 +164,7 @@ public class LoginActivity extends BaseActivity{
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    mHandler1.sendEmptyMessage(0);
                 }
                 dismiss();
             }
@@ -227,13 +228,19 @@ public class LoginActivity extends BaseActivity{
             @Override
             public void onSucceed(String result) {
                 Gson gson =new Gson();
-                MessageResult loginResult=gson.fromJson(MyDecrypt.DecryptData(result,"12345678","12345678"),MessageResult.class);
-                loginResult.getResult_info();
+                try {
+                    MessageResult loginResult=gson.fromJson(MyDecrypt.DecryptData(result,"12345678","12345678"),MessageResult.class);
+                    loginResult.getResult_info();
+                } catch (Exception e) {
+                    onFailed(e.toString());
+                }
             }
 
             @Override
             public void onFailed(String error) {
-
+                time = 0;
+                mHandler.sendEmptyMessage(1);
+                Toast.makeText(LoginActivity.this, "验证码获取失败，请重试", 1).show();
             }
         });
     }
