@@ -60,6 +60,7 @@ public class MessageActivity extends BaseActivity{
             cuItem = data.size()-1;
             viewPager.setPagingEnabled(false);
         }else{
+            cuItem = viewPager.getCurrentItem();
             viewPager.setPagingEnabled(true);
         }
         viewPager.setCurrentItem(cuItem, false);
