@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.welvivik.administrator.gamepaynew.BaseActivity;
@@ -69,6 +70,7 @@ public class MineTokenActivity extends BaseActivity {
                     tokenEntry = entry.getResult_info().get(0);
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(MineTokenActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
                 dismiss();
                 if (tokenEntry != null){
