@@ -270,6 +270,7 @@ public class OrdersActivity extends BaseActivity {
 						}
 					}catch (Exception e){
 						e.printStackTrace();
+						Toast.makeText(getApplicationContext(), "数据加载失败", Toast.LENGTH_LONG).show();
 					}
 					if (gameInfo != null){
 						flushData();
@@ -304,7 +305,11 @@ public class OrdersActivity extends BaseActivity {
 					@Override
 					public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 						if (!TextUtils.isEmpty(charSequence)) {
-							inputMoney = Float.parseFloat( charSequence+"" );
+							try {
+								inputMoney = Float.parseFloat( charSequence+"" );
+							} catch (NumberFormatException e) {
+								return;
+							}
 							upMoneyView();
 						}
 					}
@@ -460,6 +465,11 @@ public class OrdersActivity extends BaseActivity {
 	}
 
 	public void submit(View view){
+		if (gameInfo == null) {
+			return;
+		}
+		account = show_account_name.getText().toString();
+		account1 = edt_account_name1.getText().toString();
 		Intent intent = new Intent(this , PayActivity.class);
 		intent.putExtra("account",account);
 		intent.putExtra("account1",account1);
