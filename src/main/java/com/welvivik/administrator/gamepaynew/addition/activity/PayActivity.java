@@ -191,12 +191,13 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         });
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mPvInPut.getSecurityEdit().getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mPvInPut.getSecurityEdit(), 0);
+                timer.cancel();
             }
 
         }, 500);
@@ -393,6 +394,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                                 Gson gson = new Gson();
                                 CommitResult mCommitResult = gson.fromJson(MyDecrypt.DecryptData(result, KEY, KEY), CommitResult.class);
                                 toPay(mCommitResult);
+                                dismiss();
                             } else {
                                 Gson gson = new Gson();
                                 ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, KEY, KEY), ErrorResult.class);
@@ -505,6 +507,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "支付结果未知，请查看订单", Toast.LENGTH_LONG).show();
                 }
                 dismiss();
             }
@@ -579,6 +582,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "支付结果未知，请查看订单", Toast.LENGTH_LONG).show();
                 }
                 dismiss();
             }
