@@ -224,6 +224,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(PayEntityActivtiy.this, "商品信息加载失败", Toast.LENGTH_LONG).show();
                             }
                             closeDialog();
                         }
@@ -233,6 +234,8 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
                             closeDialog();
                         }
                     });
+        } else {
+            closeDialog();
         }
 
 
@@ -281,7 +284,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
         txt_price.setText(product.getOriginalPrice() + "元/" + product.getCount() + product.getUnit());
         String vip = product.getVIPDiscount();
         String text = "";
-        if (!"".equals(vip) && !"1".equals(vip) && "0".equals(vip)) {
+        if (!"".equals(vip) && !"1".equals(vip) && !"0".equals(vip)) {
             text = text + vip + "折";
             dis = vip;
         }
@@ -409,6 +412,9 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
         mGrdCount.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (product == null) {
+                    return;
+                }
                 int count = Integer.parseInt(mCountData.get(position));
                 if (count > Integer.valueOf(product.getStock())) {
                     Toast.makeText(getApplicationContext(), "您选用的数量已经大于库存量", Toast.LENGTH_LONG).show();
@@ -458,7 +464,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
         double price = (Double.valueOf(product.getOriginalPrice()) / Double.valueOf(product.getCount()));
         double countPrice = (count * price) * Float.valueOf(product.getVIPDiscount());
         double payStartPercent = Double.valueOf(product.getPayStarPercent());//产品书卷代替率
-        double voucher = ((int) price * count) * payStartPercent / 1000;
+        double voucher = (price * count) * payStartPercent / 1000;
 
         end_pay_num.setText(count + product.getUnit() + "=");
         total.setText((mThreeDecimalFormat.format(countPrice)) + "");
@@ -535,6 +541,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
         ((ImageView) view).setImageResource(resId);
         view.setTag(tsgs);
 
+        setPayNum(count);
         setHelpData();
     }
 
@@ -573,14 +580,14 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_ok:
-                if (!isCanInput || inputString == 0) {
+                if (!isCanInput || inputString == 0 || product == null) {
                     mCountDialog.dismiss();
                     return;
                 }
 
                 int yushu = inputString % multiple;
                 int minInput = 1;
-                int maxInput = Integer.valueOf(mCountData.get(0));
+                int maxInput = Integer.valueOf(mCountData.get(mCountData.size() - 1));
                 if (inputString > maxInput || inputString < minInput) {
                     Toast.makeText(this, "请输入" + minInput + "-" + maxInput + "之间的数", Toast.LENGTH_SHORT).show();
                     return;
@@ -600,9 +607,9 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
                 if (mDialogPayMethod != null) {
                     mDialogPayMethod.dismiss();
                     payMethods = "余额充值";
-                    setPayNum(count);
                     payMethod.setText(payMethods);
                     lyt_star.setVisibility(View.VISIBLE);
+                    setPayNum(count);
                     setHelpData();
                 }
                 break;
@@ -726,12 +733,13 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
                 commitOrder(goodFood, area, money, false, name, phone, add, code, msg);
             }
         });
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager methodManager = (InputMethodManager) mPvInPut.getSecurityEdit().getContext().getSystemService(INPUT_METHOD_SERVICE);
                 methodManager.showSoftInput(mPvInPut.getSecurityEdit(), 0);
+                timer.cancel();
             }
         }, 500);
 
@@ -803,6 +811,7 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "支付结果未知，请查看订单", Toast.LENGTH_LONG).show();
                         }
                         dismiss();
                     }
