@@ -93,7 +93,7 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
         if (user.getSex() == 1) {
             isMan = true;
         } else {
-            isMan = false;
+            isMan = true;
             tag = "woman";
         }
         v.setTag(tag);
@@ -173,12 +173,12 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
         final String Name = nickname.getText().toString();
         String LoginPwd = "";
         String PayPwd = "";
-        if (login_password.getVisibility() == View.VISIBLE) {
+        if (layout_password.getVisibility() == View.VISIBLE) {
             LoginPwd = login_password.getText().toString();
         }
 
-        if (LoginPwd != null && !"".equals(LoginPwd)) {
-            if (pay_password.getVisibility() == View.VISIBLE) {
+        if (layout_password.getVisibility() != View.VISIBLE || (LoginPwd != null && !"".equals(LoginPwd))) {
+            if (layout_pay.getVisibility() == View.VISIBLE) {
                 PayPwd = pay_password.getText().toString();
                 if (PayPwd.length() != 6 || "".equals(PayPwd)) {
                     Toast.makeText(this, "支付密码必须是6位数字", Toast.LENGTH_SHORT).show();
@@ -216,7 +216,9 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
                     object = new JSONObject(MyDecrypt.DecryptData(data, "12345678", "12345678"));
                     if (object.getInt("result_code") == 100) {
                         Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
-                        MineFragmnet.IMAGE_BITMAP = imageBitmap;
+                        if (imageBitmap != null) {
+                            MineFragmnet.IMAGE_BITMAP = imageBitmap;
+                        }
                         startActivity(new Intent(getApplicationContext(), GameArrActivity.class).putExtra("title", "选择游戏信息"));
                         setResult(REQUEST_CODE);
                         back(null);
@@ -307,7 +309,9 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
                 break;
             case 2:
                 try {
-                    updatePhoto(0);
+                    if (resultCode == RESULT_OK) {
+                        updatePhoto(0);
+                    }
                 } catch (Exception e) {
                 }
                 break;
