@@ -186,6 +186,7 @@ public class RechargeActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(RechargeActivity.this, "获取充值信息失败", Toast.LENGTH_LONG).show();
 						}
 						if(mPayMethods!=null&&recharge!=null)
 						{
@@ -227,6 +228,7 @@ public class RechargeActivity extends BaseActivity {
 	{
 		mv_money.setMoney(recharge);
 		moneys = recharge.get(0).getMoney();
+		injectionOrderRewardStar = recharge.get(0).getStar();
 		mv_money
 				.setOnMoneyChangeListener(new MoneyView.OnMoneyChangeListener() {
 
@@ -305,6 +307,7 @@ public class RechargeActivity extends BaseActivity {
 								if(TextUtils.isEmpty(tn))
 								{
 									Toast.makeText(RechargeActivity.this, "订单号为空", Toast.LENGTH_SHORT).show();
+									dismiss();
 									return;
 								}
 								EzfMpAssist.startPay(RechargeActivity.this,
@@ -328,6 +331,7 @@ public class RechargeActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							Toast.makeText(RechargeActivity.this, "订单生成失败", Toast.LENGTH_SHORT).show();
 						}
 						dismiss();
 					}
@@ -367,7 +371,7 @@ public class RechargeActivity extends BaseActivity {
 			intent.putExtra("entry", mCommitResult.getResult_info().get(0));
 			intent.putExtra("Order", mCommitResult.getResult_info().get(0).getOrderNo());
 			intent.putExtra("OrderID", "");
-			intent.putExtra("Money", ""+money);
+			intent.putExtra("Money", ""+moneys);
 			intent.putExtra("isInjection", true);
 			startActivity(intent);
 			return;
