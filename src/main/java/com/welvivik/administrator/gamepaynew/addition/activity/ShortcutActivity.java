@@ -175,6 +175,7 @@ public class ShortcutActivity extends BaseActivity {
 				String area = entry.getGameArea();
 				if (area != null && !"".equals(area)) {
 					hodleView.area.setText("游戏区服：" + area);
+					hodleView.area.setVisibility(View.VISIBLE);
 				} else {
 					hodleView.area.setVisibility(View.GONE);
 				}
