@@ -134,13 +134,13 @@ public class SocialDetailsActivty extends BaseActivity {
                             articleDat.add(item);
                         }
                         // upViewData reads articleDat.get(0), so an empty Article array throws
-                        // here. The catch block swallows that and the dialog is still dismissed.
+                        // here. The catch block reports that and the dialog is still dismissed.
                         upViewData();
                     } else {
                         Gson gson = new Gson();
                         ErrorResult result_info = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
                         // The error payload is read only at index 0. An empty result_info list
-                        // throws, and the catch block absorbs it.
+                        // throws, and the catch block reports it.
                         if (!TextUtils.isEmpty(result_info.getResult_info().get(0).getError())) {
                             Toast.makeText(getApplicationContext(), result_info.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                         }
@@ -151,6 +151,7 @@ public class SocialDetailsActivty extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "数据加载失败", Toast.LENGTH_LONG).show();
                 }
                 // This runs after the catch block, so the dialog closes even when parsing fails.
                 dismiss();
@@ -250,7 +251,12 @@ public class SocialDetailsActivty extends BaseActivity {
             } else {
                 ImageView imageView = new ImageView(this);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                layout.addView(imageView, SocialItemAdapter.getLayoutParms(item, 0, twoWidth, spacing, 1));
+                String url1 = item.getPictureURL1(), url2 = item.getPictureURL2();
+                int slot = (url1 != null && !"".equals(url1)) ? 0 : ((url2 != null && !"".equals(url2)) ? 1 : 2);
+                LinearLayout.LayoutParams params = SocialItemAdapter.getLayoutParms(item, slot, twoWidth, spacing, 1);
+                params.leftMargin = 0;
+                params.rightMargin = 0;
+                layout.addView(imageView, params);
                 imageLoader.displayImage(data.get(0), imageView);
             }
             return;
