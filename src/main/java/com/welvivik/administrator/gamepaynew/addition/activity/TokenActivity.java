@@ -98,6 +98,7 @@ public class TokenActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_LONG).show();
                 }
                 // Refresh only when there are rows, because flushView reads index 0.
                 if (!data.isEmpty()) {
