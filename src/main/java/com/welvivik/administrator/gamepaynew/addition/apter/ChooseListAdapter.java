@@ -1,5 +1,6 @@
 package com.welvivik.administrator.gamepaynew.addition.apter;
 
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,6 +86,10 @@ public class ChooseListAdapter extends BaseAdapter {
             hodleView.title = (TextView) convertView.findViewById(R.id.title);
             hodleView.time = (TextView) convertView.findViewById(R.id.time);
             hodleView.layout = (LinearLayout) convertView.findViewById(R.id.xing);
+            hodleView.stars = new Drawable[hodleView.layout.getChildCount()];
+            for (int i = 0; i < hodleView.stars.length; i++) {
+                hodleView.stars[i] = ((ImageView) hodleView.layout.getChildAt(i)).getDrawable();
+            }
             hodleView.describe = (TextView) convertView.findViewById(R.id.describe);
             convertView.setTag(hodleView);
         } else {
@@ -96,17 +101,25 @@ public class ChooseListAdapter extends BaseAdapter {
             hodleView.time.setText("类型："+item.getName());
             hodleView.describe.setText(item.getEssentials());
             try {
-                // A non-numeric grade throws here and the catch skips both the stars and the
-                // picture for this row.
-                int num = Integer.valueOf(item.getGrade());
+                // A non-numeric grade is logged and counted as 0, so no stars are lit but the
+                // picture still loads.
+                int num = 0;
+                try {
+                    num = Integer.valueOf(item.getGrade());
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 int childCount = hodleView.layout.getChildCount();
                 // Clamps to the number of star views in the layout, e.g. a grade of 7 with 5 stars
                 // lights all 5.
                 if (num > childCount) {
                     num = childCount;
                 }
-                // Stars are only ever switched on here, never back off, so a recycled row can keep
-                // stars from an earlier item with a higher grade.
+                // Stars are first restored to their inflated images, then switched on up to the
+                // grade.
+                for (int i = 0; i < hodleView.stars.length; i++) {
+                    ((ImageView) hodleView.layout.getChildAt(i)).setImageDrawable(hodleView.stars[i]);
+                }
                 for (int i = 0; i < num; i++) {
                     ImageView mImageView = (ImageView) hodleView.layout.getChildAt(i);
                     mImageView.setImageResource(R.mipmap.xing_on);
@@ -114,10 +127,11 @@ public class ChooseListAdapter extends BaseAdapter {
 
                 String url = item.getPicturePath();
                 Log.i("asd", "url==" + url);
-                // Null or empty path leaves the image view as it was, which on a recycled row is
-                // the previous item's picture.
                 if (url != null && !"".equals(url)) {
                     imageLoader.displayImage(url, hodleView.imageView);
+                } else {
+                    imageLoader.cancelDisplayTask(hodleView.imageView);
+                    hodleView.imageView.setImageDrawable(null);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -159,6 +173,9 @@ public class ChooseListAdapter extends BaseAdapter {
             Log.i("asd", "url==" + url);
             if (url != null && !"".equals(url)) {
                 imageLoader.displayImage(url, hodleView.imageView);
+            } else {
+                imageLoader.cancelDisplayTask(hodleView.imageView);
+                hodleView.imageView.setImageDrawable(null);
             }
         }
         return convertView;
@@ -175,6 +192,7 @@ public class ChooseListAdapter extends BaseAdapter {
         protected TextView time;
         protected LinearLayout layout;
         protected TextView describe;
+        protected Drawable[] stars;
 
     }
 }
