@@ -61,9 +61,13 @@ public class ListAdapter extends BaseAdapter {
             hodleView.title.setText(item.getTitle());
             hodleView.describe.setText(item.getEssentials());
             String url = item.getPicturePath();
-            // With no picture path the image view keeps whatever a recycled row showed before.
+            // With no picture path the image view is cleared so a recycled row shows no earlier picture.
             if(url != null && !"".equals(url))
                 imageLoader.displayImage(url,hodleView.imageView);
+            else {
+                imageLoader.cancelDisplayTask(hodleView.imageView);
+                hodleView.imageView.setImageDrawable(null);
+            }
         }
         Log.i("asd","position="+position);
         return convertView;
