@@ -150,10 +150,13 @@ public class SocialItemAdapter extends BaseAdapter {
                 case 1:
                     ImageView imageView = new ImageView(context);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);;
-                    LinearLayout.LayoutParams params = getLayoutParms(item,0,twoWidth,space,1);
+                    String url1 = item.getPictureURL1(), url2 = item.getPictureURL2();
+                    int slot = (url1 != null && !"".equals(url1)) ? 0 : ((url2 != null && !"".equals(url2)) ? 1 : 2);
+                    LinearLayout.LayoutParams params = getLayoutParms(item,slot,twoWidth,space,1);
+                    params.leftMargin = 0;
+                    params.rightMargin = 0;
                     linearLayout.addView(imageView,params);
-                    // Dimensions are read from slot 0 even if the single URL came from slot 2 or
-                    // 3.
+                    // Dimensions are read from the slot that holds the single URL.
                     imageLoader.displayImage(data.get(size-1),imageView);
                     break;
                 case 2:
