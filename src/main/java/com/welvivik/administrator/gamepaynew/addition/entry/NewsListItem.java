@@ -101,6 +101,21 @@ public class NewsListItem extends Carousel implements Parcelable
         return super.describeContents();
     }
 
+    public static final Parcelable.Creator<NewsListItem> CREATOR = new Parcelable.Creator<NewsListItem>()
+    {
+        @Override
+        public NewsListItem createFromParcel(Parcel in)
+        {
+            return new NewsListItem(in);
+        }
+
+        @Override
+        public NewsListItem[] newArray(int size)
+        {
+            return new NewsListItem[size];
+        }
+    };
+
     /**
      * Reads in the order writeToParcel writes, with NID last although it is declared second.
      */
