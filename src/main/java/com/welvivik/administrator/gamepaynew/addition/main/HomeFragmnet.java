@@ -293,6 +293,7 @@ public class HomeFragmnet extends ParentFragment implements View.OnClickListener
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "网络不给力喔~", Toast.LENGTH_SHORT).show();
                 }
 
             }
