@@ -196,9 +196,9 @@ public class MineFragmnet extends ParentFragment implements View.OnClickListener
         name.setText(mUser.getNickName());
         account.setText(mUser.getTel());
         grade.setText(mUser.getName());
-        // The progress bar receives the next-level threshold and the amount earned within the
-        // current level (total minus the level's base count).
-        setProgressViewValue(mUser.getNextLiveLinessCount(), mUser.getTotalLiveLiness() - mUser.getLiveLinessCount());
+        // The progress bar receives the span of the current level (next-level threshold minus the
+        // level's base count) and the amount earned within it (total minus the level's base count).
+        setProgressViewValue(mUser.getNextLiveLinessCount() - mUser.getLiveLinessCount(), mUser.getTotalLiveLiness() - mUser.getLiveLinessCount());
         day.setText(mUser.getSignDays());
         // The distance to the next level is truncated to an int. Example: a threshold of 500 and a
         // total of 320.6 shows 179.
