@@ -87,7 +87,6 @@ public  abstract class ParentFragment  extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(className);                                          //友盟统计
         if(isMobclickPager)
             MobclickAgent.onPageStart(className);                                      //友盟统计
     }
@@ -95,7 +94,6 @@ public  abstract class ParentFragment  extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(className);                                            //友盟统计
         if(isMobclickPager)
             MobclickAgent.onPageEnd(className);                                        //友盟统计
     }
