@@ -144,6 +144,11 @@ public class GameListFragment  extends ParentFragment implements AdapterView.OnI
 
             @Override
             public void onFailed(String error) {
+                if(pageIndex >1 ){
+                    pageIndex--;
+                }
+                listView.stopRefresh();
+                listView.setPullLoadEnable(true);
 
             }
         }) ;
@@ -323,10 +328,10 @@ public class GameListFragment  extends ParentFragment implements AdapterView.OnI
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         position--;
         List<Carousel> carousel = item.getData();
-        if(carousel != null && carousel.size() >0){
-            position -=2 ;
+        if(carousel != null && carousel.size() >0 && scroll_pics_viewPager != null){
+            position -=1 ;
         }
-        if(position < data.size()  ){
+        if(position >= 0 && position < data.size()  ){
             ChooseListItem item = (ChooseListItem) data.get(position);
             String url =  OkHttpConfig.SERVER + "/apppage/ActivityContent.aspx?id="+item.getAID();
             if(postions != 1){
