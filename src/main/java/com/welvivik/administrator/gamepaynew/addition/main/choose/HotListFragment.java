@@ -74,6 +74,7 @@ public class HotListFragment extends ParentFragment implements AdapterView.OnIte
             // The adapter holds the same data list, so the rows are shared rather than copied.
             adapter = new ChooseListAdapter(data, inflater, imageLoader,postions);
 
+            addHolder(inflater);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(this);
             listView.setPullLoadEnable(false);
