@@ -69,7 +69,7 @@ public class MessageFragmnet extends ParentFragment implements AdapterView.OnIte
             protected List<Message> doInBackground(Void... params) {
                 List<Message> data = DBUtil.getInstance(getActivity()).queryMessageByUserId(userId,state);
                 if (data.size() > 20)
-                    data = data.subList(0,19);
+                    data = data.subList(0,20);
 
                 return data;
             }
