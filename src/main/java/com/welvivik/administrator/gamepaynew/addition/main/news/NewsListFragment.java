@@ -173,20 +173,24 @@ public class NewsListFragment extends ParentFragment  implements AdapterView.OnI
                                     }
                                 } else {
                                     pageIndex -= 1;
-                                    listView.setPullLoadEnable(true);
+                                    listView.setPullLoadEnable(false, true);
                                 }
                             } else {
                                 pageIndex -= 1;
+                                listView.stopRefresh();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             pageIndex -= 1;
+                            listView.stopRefresh();
                         }
                     }
 
                     @Override
                     public void onFailed(String error) {
-
+                        if (pageIndex > 1) listView.setPullLoadEnable(true);
+                        pageIndex -= 1;
+                        listView.stopRefresh();
                     }
                 });
     }
@@ -303,6 +307,9 @@ public class NewsListFragment extends ParentFragment  implements AdapterView.OnI
             layout.addView(circle, i, new LinearLayout.LayoutParams(viewSizeW, viewSizeH));
         }
         if (count > 0) {
+            if (postion > count - 1) {
+                postion = count - 1;
+            }
             layout.getChildAt(postion).setSelected(true);
         }
         viewPagerAdapter.notifyDataSetChanged();
@@ -347,7 +354,8 @@ public class NewsListFragment extends ParentFragment  implements AdapterView.OnI
         public Object instantiateItem(ViewGroup container, int position) {
             LinearLayout view = (LinearLayout) data.get(position);
             ImageView imageView = (ImageView)view.getChildAt(view.getChildCount() -1);
-            String url = imageView.getTag().toString();
+            Object tag = imageView.getTag();
+            String url = tag == null ? null : tag.toString();
             if (url != null && !"".equals(url)) {
                 imageLoader.displayImage(url, imageView);
             }
@@ -377,7 +385,7 @@ public class NewsListFragment extends ParentFragment  implements AdapterView.OnI
         } else {
             postion1 = position - 1;
         }
-        if (postion1 < data.size()) {
+        if (postion1 >= 0 && postion1 < data.size()) {
             NewsListItem item = (NewsListItem) data.get(postion1);
             String url = OkHttpConfig.SERVER + "/apppage/NewsContent.aspx?id=" + item.getNID();
             String title = data.get(postion1).getTitle();
