@@ -131,7 +131,9 @@ public class OrderSearchFragment extends ParentFragment implements AdapterView.O
                             listView.stopRefresh();
                             listView.setRefreshTime(Utils.getTime());
                         }
-                        data.addAll(list);
+                        if (list != null) {
+                            data.addAll(list);
+                        }
                         adapter.notifyDataSetChanged();
                         if (list == null || list.isEmpty() || list.size() < 20) {
                             listView.setPullLoadEnable(false, true);
@@ -157,6 +159,9 @@ public class OrderSearchFragment extends ParentFragment implements AdapterView.O
                         pageIndex--;
                     }
                 }
+                if (index <= 1) {
+                    listView.stopRefresh();
+                }
                 setDataNull();
             }
 
@@ -164,6 +169,10 @@ public class OrderSearchFragment extends ParentFragment implements AdapterView.O
             public void onFailed(String s) {
                 if (index > 1) {
                     pageIndex--;
+                    listView.setPullLoadEnable(true);
+                }
+                if (index <= 1) {
+                    listView.stopRefresh();
                 }
                 setDataNull();
                 errTips(s);
