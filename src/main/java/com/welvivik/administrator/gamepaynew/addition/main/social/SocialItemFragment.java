@@ -119,8 +119,7 @@ public class SocialItemFragment extends ParentFragment implements AdapterView.On
                         } else {
                             listView.setPullLoadEnable(true);
                         }
-                        if (list == null || result.isEmpty()) return;
-                        data.addAll(list);
+                        if (list != null) data.addAll(list);
                         adapter.notifyDataSetChanged();
                     } else {
                         Gson gson = new Gson();
@@ -144,6 +143,10 @@ public class SocialItemFragment extends ParentFragment implements AdapterView.On
                     if (index > 1) {
                         pageIndex--;
                     }
+                    if (index <= 1) {
+                        listView.stopRefresh();
+                        listView.setRefreshTime(Utils.getTime());
+                    }
                 }
                 setDataNull();
             }
@@ -152,6 +155,7 @@ public class SocialItemFragment extends ParentFragment implements AdapterView.On
             public void onFailed(String s) {
                 if (index > 1) {
                     pageIndex--;
+                    listView.setPullLoadEnable(true);
                 }
                 setDataNull();
 
