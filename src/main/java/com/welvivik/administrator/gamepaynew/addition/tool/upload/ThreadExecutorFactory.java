@@ -12,7 +12,7 @@ public class ThreadExecutorFactory {
     private ThreadPoolExecutor executor;
 
     //核心线程数
-    private int corePoolSize = 0;
+    private int corePoolSize = 4;
     //线程池所能容纳的最大线程数
     private int maximumPoolSize = 4;
     //当线程数量超过核心线程时，多于的线程在终止前的等待的系时间
