@@ -9,6 +9,7 @@ import com.welvivik.administrator.gamepaynew.util.BitmapToStringUtil;
 import com.welvivik.administrator.gamepaynew.util.codeutil.other.MyDecrypt;
 import com.welvivik.administrator.gamepaynew.util.codeutil.other.MyEncrypt;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -106,11 +107,16 @@ public class UpLoadRunnable implements Runnable {
             if(responseCode ==200){
                 //获取返回数据
                 InputStream inputStream = conn.getInputStream();
-                byte[] read = new byte[2048];
-                int leng = inputStream.read(read);
-                String jesonStr = new String(read, 0, leng, "utf-8");
-                MyDecrypt.DecryptData(jesonStr, "12345678", "12345678");
+                try {
+                    byte[] read = new byte[2048];
+                    int leng = inputStream.read(read);
+                    String jesonStr = new String(read, 0, leng, "utf-8");
+                    MyDecrypt.DecryptData(jesonStr, "12345678", "12345678");
+                } finally {
+                    inputStream.close();
+                }
             }
+            conn.disconnect();
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -147,25 +153,36 @@ public class UpLoadRunnable implements Runnable {
             conn.setRequestProperty("Connection", "Keep-Alive");
             //写入文件的内容
             OutputStream outputStream = conn.getOutputStream();
-            outputStream.write(head);
-            FileInputStream inputStream = new FileInputStream(new File(options.path));
-            int byteRead ;
+            FileInputStream inputStream = null;
             byte[] read= new byte[2048];
-            while((byteRead = inputStream.read(read))!=-1){
-                outputStream.write(read,0,byteRead);
-                outputStream.flush();
+            try {
+                outputStream.write(head);
+                inputStream = new FileInputStream(new File(options.path));
+                int byteRead ;
+                while((byteRead = inputStream.read(read))!=-1){
+                    outputStream.write(read,0,byteRead);
+                    outputStream.flush();
+                }
+                outputStream.write("'}]}".getBytes("utf-8"));
+            } finally {
+                //关闭
+                outputStream.close();
+                if(inputStream != null){
+                    inputStream.close();
+                }
             }
-            outputStream.write("'}]}".getBytes("utf-8"));
-            //关闭
-            outputStream.close();
-            inputStream.close();
             conn.connect();
             //获取返回数据
             int responseCode = conn.getResponseCode();
             if(responseCode ==200){
                 InputStream backIn = conn.getInputStream();
-                int leng = backIn.read(read);
-                String re = new String(read,0,leng,"utf-8");
+                ByteArrayOutputStream backOut = new ByteArrayOutputStream();
+                int leng;
+                while((leng = backIn.read(read))!=-1){
+                    backOut.write(read,0,leng);
+                }
+                backIn.close();
+                String re = new String(backOut.toByteArray(),"utf-8");
                 re = MyDecrypt.DecryptData(re,"12345678","12345678");
                 Log.i("asd","re="+re);
             }
