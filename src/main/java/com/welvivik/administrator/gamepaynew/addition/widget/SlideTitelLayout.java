@@ -163,8 +163,7 @@ public class SlideTitelLayout extends HorizontalScrollView implements View.OnCli
     }
 
     /**
-     * The loop runs over the three rows of the layout, not over tabs, so only indices 0 to 2
-     * trigger a scroll here.
+     * The loop runs over the pager's pages, so any valid tab index triggers a scroll here.
      */
     public void setCurrentItem(int currentItem) {
         if (viewPager == null)
@@ -172,7 +171,8 @@ public class SlideTitelLayout extends HorizontalScrollView implements View.OnCli
         mSelectedTabIndex = currentItem;
         // Switches the page without animation.
         viewPager.setCurrentItem(currentItem,false);
-        int tabCount = linearLayout.getChildCount();
+        PagerAdapter adapter = viewPager.getAdapter();
+        int tabCount = adapter == null ? 0 : adapter.getCount();
         for(int i =0;i<tabCount;i++){
             final boolean isSelected = i == currentItem;
             if (isSelected) {
