@@ -28,7 +28,11 @@ public class BaiDuService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         // A new client and listener are made on every start; a client from an earlier start is
-        // replaced without being stopped here.
+        // stopped and its listener unregistered first.
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationListener = new MyLocationListener();
         mLocationClient.registerLocationListener(mLocationListener);
