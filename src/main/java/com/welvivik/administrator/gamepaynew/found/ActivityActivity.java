@@ -63,8 +63,7 @@ public class ActivityActivity extends BaseActivity implements View.OnClickListen
         if(isForceUp){
             setBackVisible(View.GONE);
         }
-        setSaveShow();
-        if(isUp){
+        if(isUp || updateUrl != null){
             setSaveShow();
         }
         mProgressBar= (ProgressBar) findViewById(R.id.progressBar);
