@@ -60,7 +60,7 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 新闻列表
      */
-    private ArrayList<News> mNewses;
+    private ArrayList<News> mNewses = new ArrayList<News>();
 
     /**
      * 记录翻页的最后显示位置
@@ -133,8 +133,9 @@ public class NewsActivity extends BaseActivity implements View.OnClickListener,
                                     Toast.makeText(NewsActivity.this, errorResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
-                            // Decryption, parsing and error-lookup exceptions are only logged.
+                            // Decryption, parsing and error-lookup exceptions are logged and reported.
                             e.printStackTrace();
+                            Toast.makeText(NewsActivity.this, "加载失败", Toast.LENGTH_LONG).show();
                         }
                     }
 
