@@ -428,6 +428,7 @@ public class PayInfoSelectActivity extends BaseActivity implements View.OnClickL
                                 }
                             }catch (Exception e){
                                 e.printStackTrace();
+                                errTips("数据解析失败");
                             }
 
                             // Any parse or number failure above is caught, leaving gameInfo at its
@@ -495,15 +496,16 @@ public class PayInfoSelectActivity extends BaseActivity implements View.OnClickL
 
         String tipsString = gameInfo.getPayTypes().get(0).getTips();
 
-        if (tipsString != null&&"!".equals(tipsString)){
+        if (tipsString != null&&!"".equals(tipsString)){
             tips.setVisibility(View.VISIBLE);
             tips.setText(tipsString);
         }
 
         // A pay type whose name equals the "PayType" extra is chosen; if several match, the last
-        // wins, and with no match the index stays at the pay-type count set above.
+        // wins, and with no match the first pay type is used.
         if (gameInfo != null) {
             if(!TextUtils.isEmpty(payTypeString)&&gameInfo.getPayTypes().size() > 0){
+                payType = 0;
                 for(int i = 0 ; i < gameInfo.getPayTypes().size() ; i++){
                     if(gameInfo.getPayTypes().get(i).getPayType().equals(payTypeString))
                         payType = i;
@@ -1172,6 +1174,7 @@ public class PayInfoSelectActivity extends BaseActivity implements View.OnClickL
                 }
                 // Choosing the balance method keeps star points visible; the third-party methods
                 // hide the star row and turn the switch off through closeStar.
+                if(mCountAdapter == null) break;
                 if(mCountAdapter.isInput()){
                     inputView(payType);
                 } else {
@@ -1278,14 +1281,17 @@ public class PayInfoSelectActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Turns off point use without repricing; callers that need new totals must call flushCountView
-     * or inputView afterwards.
+     * Turns off point use and, once the amount grid exists, reprices through flushCountView for a
+     * grid label or inputView for a typed amount.
      */
     private void closeStar(){
 
         DecimalFormat decimalFormat1 = new DecimalFormat("0.00");
             mImgSwitch.setImageResource(R.mipmap.switch_off);
             isOpenSwitch = false;
+            if (mCountAdapter != null) {
+                if (mCountData.contains(count)) flushCountView(payType); else inputView(payType);
+            }
     }
 
     private void showGalleryDialog() {
@@ -1422,6 +1428,10 @@ public class PayInfoSelectActivity extends BaseActivity implements View.OnClickL
      * what is sent.
      */
     public void submit(View view){
+        if (gameInfo == null) {
+            initData1();
+            return;
+        }
         Intent intent = new Intent(this, PayActivity.class);
 
         intent.putExtra("back", getTitleString()).putExtra("title","订单支付").putExtra("item",gameInfo).putExtra("money",netMo+"");
