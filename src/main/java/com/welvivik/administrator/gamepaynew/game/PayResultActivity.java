@@ -155,7 +155,7 @@ public class PayResultActivity extends BaseActivity implements View.OnClickListe
         final TextView disTv = (TextView)findViewById(R.id.discount);
         try {
             float dis = Float.parseFloat(info.getDiscount()) * 10;
-            if(dis==1||dis==0){
+            if(dis==10||dis==0){
               disTv.setVisibility(View.GONE);
             }
             disTv.setText("（优惠" + dis + "折）");
