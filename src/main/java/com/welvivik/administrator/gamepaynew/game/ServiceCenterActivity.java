@@ -347,6 +347,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                errTips("数据解析失败");
                             }
                             if (gameInfo != null) {
                                 flushData();
@@ -425,6 +426,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
 
             if (!TextUtils.isEmpty(countMoney)) {
                 mCountData.clear();
+                rollData.clear();
                 String[] countMoneys = countMoney.split("&");
                 if (countMoneys != null) {
                     for (String money : countMoneys) {
@@ -606,6 +608,9 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
                         isOpenSwitch = true;
                     }
                 }
+                if (mCountAdapter == null) {
+                    break;
+                }
                 if (mCountAdapter.isInput()) {
                     inputView(0, input);
                 } else {
@@ -667,6 +672,9 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
         mImgSwitch.setImageResource(R.mipmap.switch_off);
         isOpenSwitch = false;
         mTxtPayShould.setText("应付：￥" + df3.format(totalMoney));
+        if (gameInfo != null) {
+            mTxtTotalMoney.setText("￥" + mThreeDecimalFormat.format(totalMoney * Double.parseDouble(gameInfo.getPayTypes().get(0).getVIPDiscount())));
+        }
     }
 
     private void showCountDialog() {
@@ -760,6 +768,8 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
                 account = mEdtAccount.getText().toString();
                 if (TextUtils.isEmpty(account)) {
                     Toast.makeText(this, "请输入账号", Toast.LENGTH_LONG).show();
+                } else if (gameInfo == null) {
+                    initData1();
                 } else {
                     String rawMoney = mTxtPayShould.getText().toString().replace("应付：￥", "").trim();
                     String money = mTxtTotalMoney.getText().toString().replace("￥", "").trim();
@@ -869,6 +879,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
                                     mAreas.add(account);
                                 }
                                 mAreaDialog.notifyDataSetChanged();
+                                initAreaDialog();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
