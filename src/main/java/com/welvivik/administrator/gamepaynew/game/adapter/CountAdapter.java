@@ -63,9 +63,10 @@ public class CountAdapter extends BaseAdapter {
 
     public void setCanInput(boolean canInput) {
         isCanInput = canInput;
-        // Appends "其他" on every call, whatever the flag value; calling this after a constructor
-        // that already added it leaves two such entries.
-        mCounts.add("其他");
+        // Appends "其他" only when input is allowed and the entry is not already in the list.
+        if (canInput && !mCounts.contains("其他")) {
+            mCounts.add("其他");
+        }
     }
 
     public boolean isInput() {
@@ -166,9 +167,12 @@ public class CountAdapter extends BaseAdapter {
                     }
                 }
             });
-            // A new watcher is added on every bind and none is removed, so a reused view can
-            // report each change more than once.
-            holder.mEdtCount.addTextChangedListener(new TextWatcher() {
+            // The watcher from the previous bind is removed before a new one is added, so each
+            // change is reported once.
+            if (holder.mWatcher != null) {
+                holder.mEdtCount.removeTextChangedListener(holder.mWatcher);
+            }
+            holder.mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start,
                                               int count, int after) {
@@ -185,7 +189,8 @@ public class CountAdapter extends BaseAdapter {
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            holder.mEdtCount.addTextChangedListener(holder.mWatcher);
         } else {
             holder.mTxtCount.setVisibility(View.VISIBLE);
             holder.mEdtCount.setVisibility(View.GONE);
@@ -216,5 +221,6 @@ public class CountAdapter extends BaseAdapter {
         private TextView mTxtCount;
         private EditText mEdtCount;
         private View linear_layout;
+        private TextWatcher mWatcher;
     }
 }
