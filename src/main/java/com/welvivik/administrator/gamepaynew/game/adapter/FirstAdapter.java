@@ -60,11 +60,14 @@ public class FirstAdapter extends BaseAdapter {
         } else {
             String url = first.getGameIconUrl();
 
-            // With an empty URL the old image stays in place, which on a recycled view may belong
-            // to another game.
+            // With an empty URL the image is cleared, so a recycled view does not keep another
+            // game's icon.
             if (!TextUtils.isEmpty(url)) {
 
                 ImageLoader.getInstance().displayImage(url,holder.icon);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.icon);
+                holder.icon.setImageDrawable(null);
             }
 
         }
