@@ -223,6 +223,9 @@ public class GameFragment extends ParentFragment implements AdapterView.OnItemCl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 
