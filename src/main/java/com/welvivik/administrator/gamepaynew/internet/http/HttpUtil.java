@@ -69,6 +69,7 @@ public class HttpUtil {
          */
         HttpClient mClient = HttpClientFactory.createHttpClient();
         private OnHttpResult mOnHttpResult;
+        private String mFailMsg = "操作失败，请检查网络连通性";
 
         HttpTask(OnHttpResult onHttpResult) {
             mOnHttpResult = onHttpResult;
@@ -92,12 +93,12 @@ public class HttpUtil {
                     params[0].abort();
                 }
             } catch (ConnectTimeoutException e){
-                // A timeout calls onFailed from the worker thread; the null return then makes
-                // onPostExecute call onFailed again on the main thread.
-                mOnHttpResult.onFailed("网络连接超时");
+                // A timeout records its message; the null return then makes onPostExecute
+                // call onFailed with it on the main thread.
+                mFailMsg = "网络连接超时";
                 Log.d("test","连接超时");
             } catch (SocketTimeoutException e){
-                mOnHttpResult.onFailed("响应超时");
+                mFailMsg = "响应超时";
                 Log.d("test","响应超时");
             } catch (IOException e) {
                 Log.d("test","e----------------->"+e);
@@ -115,7 +116,7 @@ public class HttpUtil {
         protected void onPostExecute(JsonResult jsonResult) {
             super.onPostExecute(jsonResult);
             if(jsonResult==null)
-                mOnHttpResult.onFailed("操作失败，请检查网络连通性");
+                mOnHttpResult.onFailed(mFailMsg);
             else
                 mOnHttpResult.onSucceed(jsonResult);
         }
