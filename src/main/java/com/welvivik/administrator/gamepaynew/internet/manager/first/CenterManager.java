@@ -178,7 +178,6 @@ public class CenterManager {
             Log.d("order","object1--------->"+object.toString());
             String code = MyEncrypt.EncryptData(array.toString(), "12345678", "12345678");
             Log.d("order","p"+"加密"+"-----code---->"+MyEncrypt.EncryptData(array.toString(), "12345678", "12345678"));
-            Log.d("order","p"+"解密"+"-----code---->"+MyDecrypt.DecryptData(code,"12345678","12345678"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -240,7 +239,6 @@ public class CenterManager {
             Log.d("order","object1--------->"+object.toString());
             String code = MyEncrypt.EncryptData(array.toString(), "12345678", "12345678");
             Log.d("order","p"+"加密"+"-----code---->"+MyEncrypt.EncryptData(array.toString(), "12345678", "12345678"));
-            Log.d("order","p"+"解密"+"-----code---->"+MyDecrypt.DecryptData(code,"12345678","12345678"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
