@@ -89,11 +89,43 @@ public class GameInfo extends Item {
 
 
     /**
-     * Rebuilds only the state that Item reads from the parcel; the fields declared in this class
-     * are left at their defaults.
+     * Rebuilds the state that Item reads from the parcel and the String fields declared in this
+     * class; the lists are left at their defaults.
      */
     public GameInfo(Parcel in) {
         super(in);
+        AccountBalance = in.readString();
+        AccountStarPay = in.readString();
+        GID = in.readString();
+        GameNo = in.readString();
+        GameName = in.readString();
+        GameCompany = in.readString();
+        AcctTypes = in.readString();
+        Areas = in.readString();
+        IsSD = in.readString();
+        NeedGameAcct = in.readString();
+        Unifiedarea = in.readString();
+        MemberLevel = in.readString();
+        MemberName = in.readString();
+        PayType = in.readString();
+        PayTypeJoint = in.readString();
+        OriginalPrice = in.readString();
+        Count = in.readString();
+        Stock = in.readString();
+        Status = in.readString();
+        CommodityType = in.readString();
+        VIPDiscount = in.readString();
+        PayStarPercent = in.readString();
+        MBID = in.readString();
+        Unit = in.readString();
+        Name = in.readString();
+        Receiver = in.readString();
+        ReceiverTel = in.readString();
+        ReceiverAddress = in.readString();
+        ZipCode = in.readString();
+        MemberLevel1 = in.readString();
+        OneYuanEqualStar = in.readString();
+        GameIconUrl = in.readString();
     }
 
     /**
@@ -410,16 +442,49 @@ public class GameInfo extends Item {
     }
 
     /**
-     * Delegates to Item only, so what is written matches what the Parcel constructor reads back.
+     * Delegates to Item, then writes the String fields, so what is written matches what the
+     * Parcel constructor reads back.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
+        dest.writeString(AccountBalance);
+        dest.writeString(AccountStarPay);
+        dest.writeString(GID);
+        dest.writeString(GameNo);
+        dest.writeString(GameName);
+        dest.writeString(GameCompany);
+        dest.writeString(AcctTypes);
+        dest.writeString(Areas);
+        dest.writeString(IsSD);
+        dest.writeString(NeedGameAcct);
+        dest.writeString(Unifiedarea);
+        dest.writeString(MemberLevel);
+        dest.writeString(MemberName);
+        dest.writeString(PayType);
+        dest.writeString(PayTypeJoint);
+        dest.writeString(OriginalPrice);
+        dest.writeString(Count);
+        dest.writeString(Stock);
+        dest.writeString(Status);
+        dest.writeString(CommodityType);
+        dest.writeString(VIPDiscount);
+        dest.writeString(PayStarPercent);
+        dest.writeString(MBID);
+        dest.writeString(Unit);
+        dest.writeString(Name);
+        dest.writeString(Receiver);
+        dest.writeString(ReceiverTel);
+        dest.writeString(ReceiverAddress);
+        dest.writeString(ZipCode);
+        dest.writeString(MemberLevel1);
+        dest.writeString(OneYuanEqualStar);
+        dest.writeString(GameIconUrl);
     }
 
     /**
      * Creator required by Parcelable; it rebuilds through the Parcel constructor, so it restores
-     * only the Item state.
+     * the Item state and the String fields.
      */
     public static final Parcelable.Creator<GameInfo> CREATOR = new Parcelable.Creator<GameInfo>() {
         @Override
