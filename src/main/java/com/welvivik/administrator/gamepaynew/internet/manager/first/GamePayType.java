@@ -62,6 +62,15 @@ public class GamePayType implements Parcelable {
         Area = in.readString();
         ConsumeId = in.readString();
         AreaTag = in.readString();
+        if (in.readInt() != 0) {
+            NumSelect = new NumSelect();
+            NumSelect.setNumList(in.readString());
+            NumSelect.setNumTimes(in.readInt());
+            NumSelect.setRatio(in.readInt());
+            NumSelect.setMinNum(in.readInt());
+            NumSelect.setMaxNum(in.readInt());
+            NumSelect.setDefaultSelect(in.readString());
+        }
         // Tips is read last to match its place as the last write.
         Tips = in.readString();
     }
@@ -360,6 +369,15 @@ public class GamePayType implements Parcelable {
         dest.writeString(Area);
         dest.writeString(ConsumeId);
         dest.writeString(AreaTag);
+        dest.writeInt(NumSelect != null ? 1 : 0);
+        if (NumSelect != null) {
+            dest.writeString(NumSelect.getNumList());
+            dest.writeInt(NumSelect.getNumTimes());
+            dest.writeInt(NumSelect.getRatio());
+            dest.writeInt(NumSelect.getMinNum());
+            dest.writeInt(NumSelect.getMaxNum());
+            dest.writeString(NumSelect.getDefaultSelect());
+        }
         dest.writeString(Tips);
     }
 
