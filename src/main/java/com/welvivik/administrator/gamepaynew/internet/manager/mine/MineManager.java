@@ -39,9 +39,7 @@ public class MineManager {
 
             // 加密解密测试
             String code = MyEncrypt.EncryptData(jsonArray.toString(), "12345678", "12345678");
-            Log.d("login", "p加密-----code---->" + code);
             String p = MyDecrypt.DecryptData(test, "12345678", "12345678");
-            Log.d("login", "p解密-----code---->" + p);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -125,9 +123,7 @@ public class MineManager {
 
             // 加密解密测试
             String code = MyEncrypt.EncryptData(jsonArray.toString(), "12345678", "12345678");
-            Log.d("login", "p加密-----code---->" + code);
             String p = MyDecrypt.DecryptData(test, "12345678", "12345678");
-            Log.d("login", "p解密-----code---->" + p);
 
         } catch (JSONException e) {
             e.printStackTrace();
