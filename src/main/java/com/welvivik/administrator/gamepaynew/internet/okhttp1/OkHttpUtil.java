@@ -106,10 +106,15 @@ public class OkHttpUtil {
     private static final KeyStore getKeyStore(String trustStorePath, Context context) throws CertificateException, KeyStoreException, IOException, NoSuchAlgorithmException {
         //以流的方式读入证书
         InputStream is = context.getAssets().open(trustStorePath);
-        //创建 证书工厂
-        CertificateFactory cerFactory = CertificateFactory.getInstance("X.509");
-        //获取证书
-        Certificate cer = cerFactory.generateCertificate(is);
+        Certificate cer;
+        try {
+            //创建 证书工厂
+            CertificateFactory cerFactory = CertificateFactory.getInstance("X.509");
+            //获取证书
+            cer = cerFactory.generateCertificate(is);
+        } finally {
+            is.close();
+        }
         KeyStore keystore = KeyStore.getInstance(KeyStore.getDefaultType());
         keystore.load(null, null);
         //载入证书
