@@ -237,10 +237,10 @@ public class LogoActivity extends BaseActivity implements Runnable {
     }
 
     private void startMain() {
-        // The delay is the time already elapsed, reset to 0 once it reaches 2000 ms: a reply after
-        // 500 ms posts with a 500 ms delay, and a reply after 2500 ms posts immediately.
-        long showTime = System.currentTimeMillis() - time;
-        if (showTime >= 2000) {
+        // The delay is what remains of 2000 ms, never below 0: a reply after 500 ms posts with a
+        // 1500 ms delay, and a reply after 2500 ms posts immediately.
+        long showTime = 2000 - (System.currentTimeMillis() - time);
+        if (showTime <= 0) {
             showTime = 0;
         }
         handler.postDelayed(this, showTime);
