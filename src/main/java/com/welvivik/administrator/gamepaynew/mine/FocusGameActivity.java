@@ -127,6 +127,7 @@ public class FocusGameActivity extends BaseActivity implements View.OnClickListe
     private int check;
 
     private void initDataAgain() {
+        isFailed = false;
         showDialog();
         final MyApplication application = (MyApplication) getApplication();
         FunctionManager manager = new FunctionManager();
@@ -147,6 +148,9 @@ public class FocusGameActivity extends BaseActivity implements View.OnClickListe
                             if (jsonObject.getInt("result_code") == 100) {
                                 Gson gson = new Gson();
                                 FocusGameResult focusGameResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), FocusGameResult.class);
+                                if (mFocusGames == null) {
+                                    mFocusGames = new ArrayList<FocusGame>();
+                                }
                                 if (focusGameResult.getResult_info().size() > 0) {
                                     mFocusGames.addAll(focusGameResult.getResult_info());
                                     pageIndex++;
@@ -159,6 +163,7 @@ public class FocusGameActivity extends BaseActivity implements View.OnClickListe
                                 mLstFocusGames.setSelection(check);
                                 mHandler.sendEmptyMessageDelayed(1, 500);
                             } else {
+                                isFailed = true;
                                 mHandler.sendEmptyMessageDelayed(1, 500);
                                 Gson gson = new Gson();
                                 ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
@@ -202,6 +207,7 @@ public class FocusGameActivity extends BaseActivity implements View.OnClickListe
         mPullToRefreshLayout.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                pageIndex = 1;
                 initData();
             }
 
