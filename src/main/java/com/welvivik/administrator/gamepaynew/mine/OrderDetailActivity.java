@@ -102,6 +102,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    errTips("订单数据解析失败");
                 }
                 dismiss();
 
@@ -324,6 +325,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                             }else{
                                 Gson gson = new Gson();
                                 ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
+                                if(!TextUtils.isEmpty(result1.getResult_info().get(0).getError())){
+                                    errTips(result1.getResult_info().get(0).getError());
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -331,6 +335,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                     @Override
                     public void onFailed(String error) {
+                        errTips(error);
                     }
                 });
     }
