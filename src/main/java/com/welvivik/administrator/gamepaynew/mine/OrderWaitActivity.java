@@ -201,6 +201,7 @@ public class OrderWaitActivity extends BaseActivity implements View.OnClickListe
                             // A parse failure is only logged; `setNull` below still runs so the
                             // dialog is closed.
                             e1.printStackTrace();
+                            Toast.makeText(OrderWaitActivity.this, "加载失败", Toast.LENGTH_LONG).show();
                         }
                         setNull();
                     }
@@ -243,6 +244,9 @@ public class OrderWaitActivity extends BaseActivity implements View.OnClickListe
                                 // only clears `hasMore`, so the listener reports that no more data
                                 // exists.
                                 if(result1.getResult_info().size()>0) {
+                                    if(mOrderDetails==null){
+                                        mOrderDetails = new ArrayList<OrderDetail>();
+                                    }
                                     mOrderDetails.addAll(result1.getResult_info());
                                     pageIndex++;
                                     hasMore = true;
@@ -269,8 +273,9 @@ public class OrderWaitActivity extends BaseActivity implements View.OnClickListe
                                 mPullListView.setSelection(check);
                                 mHandler.sendEmptyMessageDelayed(1,500);
                             }else{
-                                // Error replies still end the footer animation, but `isFailed`
-                                // stays false, so the listener chooses its toast from `hasMore`.
+                                // Error replies still end the footer animation and count as a
+                                // failed load-more, so the failure toast is shown.
+                                isFailed = true;
                                 mHandler.sendEmptyMessageDelayed(1,500);
                                 Gson gson = new Gson();
                                 ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
