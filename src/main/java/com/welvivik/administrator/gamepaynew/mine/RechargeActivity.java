@@ -337,6 +337,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                                     EzfMpAssist.startPay(RechargeActivity.this, tn, "00", dialog);
                                 } else {
                                     Toast.makeText(RechargeActivity.this, "订单号为空", Toast.LENGTH_SHORT).show();
+                                    dismiss();
                                 }
                             } else {
                                 Gson gson = new Gson();
@@ -372,7 +373,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     }
 
     public String getOtherID(String name) {
-        if (mPayMethods.size() != 0) {
+        if (mPayMethods != null && mPayMethods.size() != 0) {
             for (PayMethod payMethod : mPayMethods) {
                 if (name.equals(payMethod.getRateName())) {
                     return "" + payMethod.getPPID();
