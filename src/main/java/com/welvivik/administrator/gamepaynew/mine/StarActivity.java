@@ -86,6 +86,7 @@ public class StarActivity extends BaseActivity {
                                 }
                             }
                         } catch (Exception e) {
+                            Toast.makeText(StarActivity.this, "加载失败", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                     }
@@ -113,6 +114,9 @@ public class StarActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 StarResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"),
                                         StarResult.class);
+                                if (mStars == null) {
+                                    mStars = new ArrayList<Star>();
+                                }
                                 if (result1.getResult_info().size() > 0) {
                                     mStars.addAll(result1.getResult_info());
                                     pageIndex++;
@@ -138,6 +142,7 @@ public class StarActivity extends BaseActivity {
                                 mLstXingZuan.setSelection(check);
                                 mHandler.sendEmptyMessageDelayed(1, 500);
                             } else {
+                                isFailed = true;
                                 mHandler.sendEmptyMessageDelayed(1, 500);
                                 Gson gson = new Gson();
                                 ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"),
@@ -168,7 +173,9 @@ public class StarActivity extends BaseActivity {
     }
 
     private void flushView(StarResult result) {
-        mTxtStarBalance.setText(result.getResult_info().get(0).getAccountStarPay() + "");
+        if (result.getResult_info().size() > 0) {
+            mTxtStarBalance.setText(result.getResult_info().get(0).getAccountStarPay() + "");
+        }
         mStars = result.getResult_info();
         if(mStars.size() > 0) {
             pageIndex++;
@@ -205,6 +212,7 @@ public class StarActivity extends BaseActivity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 check = mLstXingZuan.getFirstVisiblePosition();
+                isFailed = false;
                 initDataAgain();
             }
         });
