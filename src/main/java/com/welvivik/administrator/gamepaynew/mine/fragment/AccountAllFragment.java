@@ -144,12 +144,15 @@ public class AccountAllFragment extends ParentFragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
                         }
+                        mPullToRefreshLayout.refreshFinish(0);
                         setNull();
                     }
 
                     @Override
                     public void onFailed(String error) {
+                        mPullToRefreshLayout.refreshFinish(0);
                         setNull();
                     }
                 });
@@ -174,6 +177,9 @@ public class AccountAllFragment extends ParentFragment {
                             if (result_code == 100) {
                                 Gson gson = new Gson();
                                 AccountsResult accountsResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), AccountsResult.class);
+                                if (mOrders == null) {
+                                    mOrders = new ArrayList<Order>();
+                                }
                                 if (accountsResult.getResult_info().size() > 0) {
                                     mOrders.addAll(accountsResult.getResult_info());
                                     hasMore = true;
