@@ -144,6 +144,7 @@ public class AccountCostFragment extends ParentFragment {
                                 }
                             }
                         } catch (Exception e) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                         setNull();
