@@ -87,6 +87,7 @@ public class AccountInjectionFragment extends ParentFragment
             @Override
             public void onRefresh ( PullToRefreshLayout pullToRefreshLayout )
             {
+                pageIndex = 1;
                 initData();
             }
 
@@ -166,6 +167,7 @@ public class AccountInjectionFragment extends ParentFragment
 
                 } catch (Exception e)
                 {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
                 setNull();
