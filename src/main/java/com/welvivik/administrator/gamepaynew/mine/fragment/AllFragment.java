@@ -86,6 +86,7 @@ public class AllFragment extends ParentFragment
             @Override
             public void onRefresh ( PullToRefreshLayout pullToRefreshLayout )
             {
+                pageIndex = 1;
                 initData();
             }
 
@@ -255,6 +256,7 @@ public class AllFragment extends ParentFragment
                     }
                 } catch (Exception e)
                 {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
                 setDataNull();
