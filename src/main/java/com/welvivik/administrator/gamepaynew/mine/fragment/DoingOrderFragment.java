@@ -147,6 +147,7 @@ public class DoingOrderFragment extends ParentFragment {
                                 }
                             }
                         } catch (Exception e) {
+                            Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
                             e.printStackTrace();
                         }
                         setDataNull();
@@ -176,6 +177,9 @@ public class DoingOrderFragment extends ParentFragment {
                                 Gson gson = new Gson();
                                 final OrderSearchResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), OrderSearchResult.class);
                                 if (result1.getResult_info().size() > 0) {
+                                    if (mOrderDetails == null) {
+                                        mOrderDetails = new ArrayList<OrderDetail>();
+                                    }
                                     mOrderDetails.addAll(result1.getResult_info());
                                     hasMore = true;
                                     pageIndex += 1;
