@@ -172,6 +172,7 @@ public class FailedOrderFragment extends ParentFragment {
                     }
 
                 } catch (Exception e) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
 
@@ -204,6 +205,9 @@ public class FailedOrderFragment extends ParentFragment {
                         Gson gson = new Gson();
                         final OrderSearchResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), OrderSearchResult.class);
                         if (result1.getResult_info().size() > 0) {
+                            if (mOrderDetails == null) {
+                                mOrderDetails = new ArrayList<OrderDetail>();
+                            }
                             mOrderDetails.addAll(result1.getResult_info());
                             hasMore = true;
                             pageIndex++;
