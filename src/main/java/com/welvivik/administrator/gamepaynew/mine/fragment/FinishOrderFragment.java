@@ -172,6 +172,7 @@ public class FinishOrderFragment extends ParentFragment {
 
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
 
@@ -202,6 +203,9 @@ public class FinishOrderFragment extends ParentFragment {
                     if (new JSONObject(MyDecrypt.DecryptData(result, "12345678", "12345678")).getInt("result_code") == 100) {
                         Gson gson = new Gson();
                         final OrderSearchResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), OrderSearchResult.class);
+                        if (mOrderDetails == null) {
+                            mOrderDetails = new ArrayList<OrderDetail>();
+                        }
                         if (result1.getResult_info().size() > 0) {
                             mOrderDetails.addAll(result1.getResult_info());
                             hasMore = true;
