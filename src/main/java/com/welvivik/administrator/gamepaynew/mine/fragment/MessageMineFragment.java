@@ -119,7 +119,7 @@ public class MessageMineFragment extends ParentFragment {
                 if(mMessages.size()>position*20){
                     position++;
                     if(mMessages.size()>position*20){
-                        mMessages=new ArrayList<>(mMessages.subList(0, position*20-1));
+                        mMessages=new ArrayList<>(mMessages.subList(0, position*20));
                     }
                     MessageAdapter adapter=new MessageAdapter(getActivity(),mMessages);
                     mLstMessage.setAdapter(adapter);
@@ -156,7 +156,7 @@ public class MessageMineFragment extends ParentFragment {
         mMessages=new ArrayList<>();
         mMessages= DBUtil.getInstance(getActivity()).queryMessageByUserId(application.getUserID(),1);
         if(mMessages.size()>20){
-            mMessages=new ArrayList<>(mMessages.subList(0, 19));
+            mMessages=new ArrayList<>(mMessages.subList(0, 20));
         }
         setDataNull();
     }
