@@ -136,6 +136,7 @@ public class WaitingOrderFragment extends ParentFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
                 }
                 setDataNull();
             }
@@ -172,6 +173,9 @@ public class WaitingOrderFragment extends ParentFragment {
                         Gson gson = new Gson();
                         OrderSearchResult orderSearchResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), OrderSearchResult.class);
                         if (orderSearchResult.getResult_info().size() > 0) {
+                            if (mOrderDetails == null) {
+                                mOrderDetails = new ArrayList<OrderDetail>();
+                            }
                             mOrderDetails.addAll(orderSearchResult.getResult_info());
                             hasMore = true;
                             pageIndex++;
