@@ -95,6 +95,7 @@ public class MemberActivity extends BaseActivity implements View.OnClickListener
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MemberActivity.this, "数据加载失败", Toast.LENGTH_LONG).show();
                 }
 
             }
