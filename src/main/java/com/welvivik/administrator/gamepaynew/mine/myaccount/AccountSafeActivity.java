@@ -113,6 +113,10 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (isSetQuestion == null && (v.getId() == R.id.lyt_pwd_login || v.getId() == R.id.lyt_pwd_pay || v.getId() == R.id.lyt_pwd_question)) {
+            initData();
+            return;
+        }
         switch (v.getId()) {
             case R.id.img_return:
                 finish();
