@@ -168,12 +168,14 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(ChangePhoneActivity.this, "修改失败，请稍后重试", Toast.LENGTH_LONG).show();
                     }
                 }
 
                 @Override
                 public void onFailed(String error) {
                     Log.d("login", "error----update-->" + error);
+                    Toast.makeText(ChangePhoneActivity.this, "修改失败，请稍后重试", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -228,12 +230,15 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailed(e.toString());
                 }
             }
 
             @Override
             public void onFailed(String error) {
-
+                Toast.makeText(ChangePhoneActivity.this, "获取验证码失败，请重试", Toast.LENGTH_LONG).show();
+                time = 0;
+                mHandler.sendEmptyMessage(1);
             }
         });
     }
@@ -241,6 +246,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (time != 90 && time != 0) {
             SPUtil.getInstance(this).setResidueTime(ResidueType.CHANGE_PHONE, time * 1000);
             SPUtil.getInstance(this).setResidueTime(ResidueType.CHANGE_PHONE_RECORD_TIME, System.currentTimeMillis());
