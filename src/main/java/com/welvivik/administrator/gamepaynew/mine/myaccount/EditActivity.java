@@ -96,6 +96,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
         } else {
             if (mNickName.length() > 10) {
                 Toast.makeText(this, "请输入1-10位字符", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (containsEmoji(mNickName)) {
                 Toast.makeText(this, "含有Emoji表情，请重新输入", Toast.LENGTH_SHORT).show();
@@ -131,6 +132,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(EditActivity.this, "昵称修改失败", Toast.LENGTH_SHORT).show();
                         }
                         dismiss();
                     }
