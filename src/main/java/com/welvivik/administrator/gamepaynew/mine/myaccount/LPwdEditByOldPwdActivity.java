@@ -140,7 +140,7 @@ public class LPwdEditByOldPwdActivity extends BaseActivity implements View.OnCli
                 pwdNew, old, new OkHttpHandler() {
                     @Override
                     public void onFailed(String error) {
-
+                        Toast.makeText(LPwdEditByOldPwdActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -169,6 +169,7 @@ public class LPwdEditByOldPwdActivity extends BaseActivity implements View.OnCli
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(LPwdEditByOldPwdActivity.this, "密码修改失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -185,7 +186,7 @@ public class LPwdEditByOldPwdActivity extends BaseActivity implements View.OnCli
                 pwd, new OkHttpHandler() {
                     @Override
                     public void onFailed(String error) {
-
+                        Toast.makeText(LPwdEditByOldPwdActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -214,6 +215,7 @@ public class LPwdEditByOldPwdActivity extends BaseActivity implements View.OnCli
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(LPwdEditByOldPwdActivity.this, "密码设置失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
