@@ -48,6 +48,12 @@ public class LPwdEditByPhoneActivity extends BaseActivity implements View.OnClic
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         setSaveShow();
         setShowTitle(false);
@@ -135,7 +141,7 @@ public class LPwdEditByPhoneActivity extends BaseActivity implements View.OnClic
                 pwdNew, phone, code, new OkHttpHandler() {
                     @Override
                     public void onFailed(String error) {
-
+                        Toast.makeText(LPwdEditByPhoneActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -164,6 +170,7 @@ public class LPwdEditByPhoneActivity extends BaseActivity implements View.OnClic
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(LPwdEditByPhoneActivity.this, "修改密码失败，请稍后重试", Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -211,7 +218,9 @@ public class LPwdEditByPhoneActivity extends BaseActivity implements View.OnClic
                 new OkHttpHandler() {
                     @Override
                     public void onFailed(String error) {
-
+                        Toast.makeText(LPwdEditByPhoneActivity.this, "获取验证码失败，请重试", Toast.LENGTH_LONG).show();
+                        time = 0;
+                        mHandler.sendEmptyMessage(1);
                     }
 
                     @Override
@@ -234,6 +243,9 @@ public class LPwdEditByPhoneActivity extends BaseActivity implements View.OnClic
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(LPwdEditByPhoneActivity.this, "获取验证码失败，请重试", Toast.LENGTH_LONG).show();
+                            time = 0;
+                            mHandler.sendEmptyMessage(1);
                         }
                     }
                 });
