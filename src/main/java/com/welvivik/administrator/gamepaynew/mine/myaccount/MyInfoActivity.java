@@ -467,6 +467,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             this.day = Integer.parseInt(day[2]);
             mDatePicker.updateDate(year, month - 1, this.day);
         } catch (Exception e) {
+            year = mDatePicker.getYear();
+            month = mDatePicker.getMonth() + 1;
+            this.day = mDatePicker.getDayOfMonth();
         }
         String tel = user_2.getTel();
         if(tel != null){
@@ -487,7 +490,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * 修改生日
      * @param time
      */
-    private void changeBirthday(String time) {
+    private void changeBirthday(final String time) {
         MineManager manager = new MineManager();
         manager.updateInfo("IAccount", "UpdateMemberInfo", OkHttpConfig.BASE_URL, myApplication.getUserID(),
                 myApplication.getDeviceID(), myApplication.getLoginCode(), time, "SR", "","", new OkHttpHandler() {
@@ -506,9 +509,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                 //成功
                                 Gson gson = new Gson();
                                 UpdateResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), UpdateResult.class);
-                                String day = year + "-" + month + "-" + MyInfoActivity.this.day;
-                                mTxtBirthday.setText(day);
-                                myApplication.getUser_2().setBirthday(day);
+                                if (result1.getResult_info().get(0).getReturnStr().equalsIgnoreCase("Success")) {
+                                    mTxtBirthday.setText(time);
+                                    myApplication.getUser_2().setBirthday(time);
+                                } else {
+                                    Toast.makeText(getApplicationContext(), "修改失败", Toast.LENGTH_LONG).show();
+                                }
                             } else {
                                 Gson gson = new Gson();
                                 ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
@@ -587,7 +593,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             case 2:
                 try {
                     //相机
-                    updatePhoto(0);
+                    if (resultCode == RESULT_OK) {
+                        updatePhoto(0);
+                    }
                 } catch (Exception e) {
                 }
                 break;
@@ -596,7 +604,6 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     //裁剪结果
                     Bitmap icon = BitmapFactory.decodeFile(uriCameraPhoto.getPath());
                     if(icon != null){
-                        mImgIcon.setImageBitmap(Utils.toRoundBitmap(icon));
                         changeIcom(icon);
                     }
 
@@ -631,7 +638,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                                 //成功
                                 Gson gson = new Gson();
                                 UpdateResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), UpdateResult.class);
-                                MineFragmnet.IMAGE_BITMAP = icon;
+                                if (result1.getResult_info().get(0).getReturnStr().equalsIgnoreCase("Success")) {
+                                    mImgIcon.setImageBitmap(Utils.toRoundBitmap(icon));
+                                    MineFragmnet.IMAGE_BITMAP = icon;
+                                } else {
+                                    errTips("修改失败");
+                                }
                             } else {
                                 Gson gson = new Gson();
                                 ErrorResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), ErrorResult.class);
