@@ -177,9 +177,9 @@ public class PwdEditByOldPwdActivity extends BaseActivity implements View.OnClic
             }
         }
 
-        // Only inputs shorter than six characters are rejected. For example, "12345" stops here,
-        // while "1234567" passes on to the match check.
-        if (pwdNew.length() < 6 || pwdNew1.length() < 6 ) {
+        // Only inputs of exactly six characters are accepted. For example, "12345" and "1234567"
+        // both stop here.
+        if (pwdNew.length() != 6 || pwdNew1.length() != 6 ) {
             Toast.makeText(PwdEditByOldPwdActivity.this, "请输入六位支付密码", Toast.LENGTH_LONG).show();
             return;
         }
@@ -220,7 +220,7 @@ public class PwdEditByOldPwdActivity extends BaseActivity implements View.OnClic
                 try {
                     // The reply is decrypted and parsed as plain JSON only to read result_code. A
                     // missing key, bad JSON or an empty result_info list throws, and the catch
-                    // below only prints it, so the user sees no message.
+                    // below prints it and shows a general failure message.
                     JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result,"12345678", "12345678"));
                     if(jsonObject.getInt("result_code")==100) {
                         Gson gson =new Gson();
@@ -245,12 +245,13 @@ public class PwdEditByOldPwdActivity extends BaseActivity implements View.OnClic
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(PwdEditByOldPwdActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailed(String error) {
-
+                Toast.makeText(PwdEditByOldPwdActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -323,12 +324,13 @@ public class PwdEditByOldPwdActivity extends BaseActivity implements View.OnClic
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            Toast.makeText(PwdEditByOldPwdActivity.this,"操作失败，请重试",Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailed(String error) {
-
+                        Toast.makeText(PwdEditByOldPwdActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
                     }
                 });
     }
