@@ -73,7 +73,7 @@ public class PwdEditByPwdQuestionActivity extends BaseActivity implements View.O
                         try {
                             JSONObject jsonObject = new JSONObject(MyDecrypt.DecryptData(result,"12345678", "12345678"));
                             // Only code 100 fills the question, from the first result_info entry.
-                            // Other codes are parsed into an ErrorResult but nothing is shown, so
+                            // Other codes show the ErrorResult message and may force a new login;
                             // the label keeps its layout text.
                             if(jsonObject.getInt("result_code")==100) {
                                 Gson gson =new Gson();
@@ -83,6 +83,14 @@ public class PwdEditByPwdQuestionActivity extends BaseActivity implements View.O
                             } else {
                                 Gson gson =new Gson();
                                 ErrorResult errorResult = gson.fromJson(MyDecrypt.DecryptData(result,"12345678", "12345678"),ErrorResult.class);
+                                if (!TextUtils.isEmpty(errorResult.getResult_info().get(0).getError())) {
+                                    Toast.makeText(PwdEditByPwdQuestionActivity.this,errorResult.getResult_info().get(0).getError(),Toast.LENGTH_LONG).show();
+                                }
+                                if (errorResult.getResult_info().get(0).isSkip()) {
+                                    Intent intent = new Intent(PwdEditByPwdQuestionActivity.this, LoginActivity.class);
+                                    application.exit();
+                                    startActivityForResult(intent, 1);
+                                }
                             }
                         }catch (Exception e){
                             e.printStackTrace();
@@ -134,7 +142,7 @@ public class PwdEditByPwdQuestionActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Checks in this order: a non-empty answer, both passwords non-empty, both at least six
+     * Checks in this order: a non-empty answer, both passwords non-empty, both exactly six
      * characters, then equal. For example, answer "x" with "123456" and "123457" passes the first
      * three checks and stops at the mismatch toast.
      */
@@ -153,7 +161,7 @@ public class PwdEditByPwdQuestionActivity extends BaseActivity implements View.O
             return;
         }
 
-        if (pwdNew.length() < 6 || pwdNew1.length() < 6) {
+        if (pwdNew.length() != 6 || pwdNew1.length() != 6) {
             Toast.makeText(PwdEditByPwdQuestionActivity.this,"请输入6位支付密码",Toast.LENGTH_LONG).show();
             return;
         }
@@ -211,7 +219,7 @@ public class PwdEditByPwdQuestionActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onFailed(String error) {
-
+                        Toast.makeText(PwdEditByPwdQuestionActivity.this,error,Toast.LENGTH_LONG).show();
                     }
                 });
     }
