@@ -126,6 +126,7 @@ public class PwdQuestionActivity extends BaseActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(PwdQuestionActivity.this, "获取密保问题失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -286,7 +287,7 @@ public class PwdQuestionActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailed(String error) {
-
+                Toast.makeText(PwdQuestionActivity.this, "网络异常，修改失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -326,7 +327,7 @@ public class PwdQuestionActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFailed(String error) {
-
+                Toast.makeText(PwdQuestionActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
             }
         });
 
