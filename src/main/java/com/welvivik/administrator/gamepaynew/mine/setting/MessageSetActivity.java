@@ -126,7 +126,8 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
         final MyApplication application = (MyApplication) getApplication();
         switch (v.getId()){
             case R.id.img_msg:
-                mineManager.isOpenMsg("IAccount", "CloseMessage", OkHttpConfig.BASE_URL, isMsg?"0":"1", "1", application.getUserID(),
+                final boolean wasMsg = isMsg;
+                mineManager.isOpenMsg("IAccount", "CloseMessage", OkHttpConfig.BASE_URL, wasMsg?"0":"1", "1", application.getUserID(),
                         PhoneUtil.getInstance(this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                             @Override
                             public void onSucceed(String result) {
@@ -141,7 +142,7 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
                                         SetMessageReceiveResult setMessageReceiveResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678")
                                                 ,SetMessageReceiveResult.class);
 
-                                        if(isMsg){
+                                        if(wasMsg){
                                             isMsg = false;
                                         }else {
                                             isMsg = true;
@@ -191,7 +192,8 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
     }
 
     private void changeShake(MineManager mineManager, final MyApplication application) {
-        mineManager.isOpenMsg("IAccount", "CloseMessage", OkHttpConfig.BASE_URL, isShake?"0":"1", "3", application.getUserID(),
+        final boolean wasShake = isShake;
+        mineManager.isOpenMsg("IAccount", "CloseMessage", OkHttpConfig.BASE_URL, wasShake?"0":"1", "3", application.getUserID(),
                 PhoneUtil.getInstance(MessageSetActivity.this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
@@ -206,7 +208,7 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
                                 SetMessageReceiveResult setMessageReceiveResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678")
                                         ,SetMessageReceiveResult.class);
 
-                                if(isShake){
+                                if(wasShake){
                                     isShake = false;
                                 }else {
                                     isShake = true;
@@ -239,7 +241,8 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
     }
 
     private void changeVoice(MineManager mineManager, final MyApplication application) {
-        mineManager.isOpenMsg("IAccount", "CloseMessage", OkHttpConfig.BASE_URL, isVoice?"0":"1", "2", application.getUserID(),
+        final boolean wasVoice = isVoice;
+        mineManager.isOpenMsg("IAccount", "CloseMessage", OkHttpConfig.BASE_URL, wasVoice?"0":"1", "2", application.getUserID(),
                 PhoneUtil.getInstance(MessageSetActivity.this).getDeviceID(), application.getLoginCode(), new OkHttpHandler() {
                     @Override
                     public void onSucceed(String result) {
@@ -254,7 +257,7 @@ public class MessageSetActivity extends BaseActivity implements View.OnClickList
                                 SetMessageReceiveResult setMessageReceiveResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678")
                                         ,SetMessageReceiveResult.class);
 
-                                if(isVoice){
+                                if(wasVoice){
                                     isVoice = false;
                                 }else {
                                     isVoice = true;
