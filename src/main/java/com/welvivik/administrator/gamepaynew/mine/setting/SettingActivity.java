@@ -167,6 +167,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void deleteFilesByDirectory(File directory) {
         if (directory != null && directory.exists() && directory.isDirectory()) {
             for (File item : directory.listFiles()) {
+                deleteFilesByDirectory(item);
                 item.delete();
             }
         } else if (directory != null && directory.exists() && !directory.isDirectory()) {
