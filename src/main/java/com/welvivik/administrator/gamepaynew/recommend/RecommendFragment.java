@@ -89,6 +89,7 @@ public class RecommendFragment extends Fragment implements AdapterView.OnItemCli
                             Toast.makeText(getActivity(),result.getResult_info().get(0).getError(),Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(getActivity(),"加载失败",Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -152,6 +153,8 @@ public class RecommendFragment extends Fragment implements AdapterView.OnItemCli
                         Gson gson=new Gson();
                         RecommendInfoResult infoResult=gson.fromJson(MyDecrypt.DecryptData(json,"12345678","12345678"),RecommendInfoResult.class);
                         if(infoResult.getResult_info().size()>0){
+                            if (mRecommendInfos==null)
+                                mRecommendInfos=new ArrayList<RecommendInfo>();
                             mRecommendInfos.addAll(infoResult.getResult_info());
                             hasMore=true;
                             pageIndex++;
