@@ -160,7 +160,11 @@ public class BitmapLoader {
                 HttpResponse httpResponse=httpClient.execute(httpGet);
                 if(httpResponse.getStatusLine().getStatusCode()==200){
                     InputStream inputStream=httpResponse.getEntity().getContent();
-                    bitmap= BitmapFactory.decodeStream(inputStream);
+                    try {
+                        bitmap= BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
