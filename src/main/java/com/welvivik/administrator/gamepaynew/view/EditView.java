@@ -165,6 +165,7 @@ public class EditView extends EditText {
         //获取EditText的DrawableRight,根据位置可以选择drawableLeft,
         // drawableTop,drawableBottom,各种图片的位置都设置好了，就只有这里拿出来
         mDrawableRight = getCompoundDrawables()[2];
+        mDrawableLeft = getCompoundDrawables()[0];
         // Falls back to the bundled cancel icon when the layout sets no drawableRight.
         if (mDrawableRight == null) {
             mDrawableRight = getResources().getDrawable(R.mipmap.nickname_cancel);
@@ -185,7 +186,7 @@ public class EditView extends EditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean tmp = isVisible;
-        if (event.getAction() == MotionEvent.ACTION_UP | tmp) {
+        if (event.getAction() == MotionEvent.ACTION_UP && tmp) {
             float eventX = event.getX();
             //判断触摸点是否在删除图标的水平范围内
             if ((eventX >= (getWidth() - getPaddingRight() - mDrawableRight.getIntrinsicWidth())) && (eventX <= (getWidth() - getPaddingRight()))) {
