@@ -122,7 +122,11 @@ public class MoneyView extends LinearLayout implements View.OnClickListener {
                 // NumberFormatException for text that is not a number, such as "." on its own.
                 if (!TextUtils.isEmpty(s)) {
                     Log.d("test", "s--------->" + s);
-                    money = Float.parseFloat(s.toString());
+                    try {
+                        money = Float.parseFloat(s.toString());
+                    } catch (NumberFormatException e) {
+                        money = -1;
+                    }
                 } else {
                     money = -1;
                 }
