@@ -112,8 +112,8 @@ public class SearchView extends EditText {
     public boolean onTouchEvent(MotionEvent event) {
         // 右侧清除图标当前是否显示
         boolean isNeedClear = isVisible;
-        // 抬起时或清除图标显示时
-        if (event.getAction() == MotionEvent.ACTION_UP | isNeedClear) {
+        // 抬起且清除图标显示时
+        if (event.getAction() == MotionEvent.ACTION_UP && isNeedClear) {
             float touchX = event.getX();
             //如果触碰的x属于最右侧图片的位置，就清空edittext内容
             if (touchX >= (getWidth() - getPaddingRight() - mDrawableRight.getIntrinsicWidth())
