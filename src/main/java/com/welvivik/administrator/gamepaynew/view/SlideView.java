@@ -136,6 +136,7 @@ public class SlideView extends View {
         final int index = position;
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 choose = -1;
                 if (mTxtDialog != null) {
                     mTxtDialog.setVisibility(View.INVISIBLE);
@@ -148,11 +149,11 @@ public class SlideView extends View {
                 if (index >= 0 && index < info.length) {
                     if (mTxtDialog != null) {
                         mTxtDialog.setText(info[index]);
-                        //更新外部索引字符
-                        if (mListener != null) {
-                            mListener.OnTouch(info[index]);
-                        }
                         mTxtDialog.setVisibility(View.VISIBLE);
+                    }
+                    //更新外部索引字符
+                    if (mListener != null) {
+                        mListener.OnTouch(info[index]);
                     }
                     choose = index;
                     invalidate();
