@@ -197,7 +197,7 @@ public class LPwdEditByPwdQuestionActivity extends BaseActivity implements View.
                     }
                     @Override
                     public void onFailed(String error) {
-
+                        Toast.makeText(LPwdEditByPwdQuestionActivity.this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
                     }
                 });
 
