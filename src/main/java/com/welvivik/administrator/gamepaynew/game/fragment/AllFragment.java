@@ -191,6 +191,9 @@ public class AllFragment extends ParentFragment implements AdapterView.OnItemCli
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 

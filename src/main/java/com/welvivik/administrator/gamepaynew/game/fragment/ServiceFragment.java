@@ -209,6 +209,9 @@ public class ServiceFragment extends ParentFragment implements AdapterView.OnIte
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 

@@ -306,6 +306,9 @@ public class GameSelectFragment extends ParentFragment implements AdapterView.On
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 // This runs after success, error or an exception, so the loading dialog is always
