@@ -2,6 +2,7 @@ package com.welvivik.administrator.gamepaynew.addition;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.welvivik.administrator.gamepaynew.Harness;
@@ -36,10 +37,12 @@ public class OrdersTest extends Harness {
         Dialog areas = ShadowDialog.getLatestDialog();
         shadowOf((ListView) areas.findViewById(R.id.lst_area)).clickFirstItemContainingText("二区");
         assertTrue(texts(form).toString(), texts(form).contains("王者征途") && texts(form).contains("10.00折(普通会员)"));
+        ((EditText) form.findViewById(R.id.edt_account_name1)).setText("wz_2002");
         click(form.getWindow().getDecorView(), "提交订单");
         Intent pay = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("二区", pay.getStringExtra("area"));
         assertEquals("王者征途", pay.getStringExtra("name"));
+        assertEquals("wz_2002", pay.getStringExtra("account1"));
     }
 }

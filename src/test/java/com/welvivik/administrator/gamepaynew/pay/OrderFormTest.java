@@ -77,6 +77,17 @@ public class OrderFormTest extends PayBase {
     }
 
     @Test
+    public void anOnlineMethodPaysWithoutThePoints() {
+        funded("13960000006", "100");
+        PayInfoSelectActivity form = order("wzzt", PayInfoSelectActivity.class);
+        shows(form, "王者征途");
+        assertEquals("￥:9.90", text(form, R.id.handle));
+        click(form.getWindow().getDecorView(), "支付方式：");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付宝");
+        assertEquals("￥:10.00", text(form, R.id.handle));
+    }
+
+    @Test
     public void savedAccountPickerFillsTheAccount() {
         login(SEEDED, "123456", 1);
         PayInfoSelectActivity form = order("wzzt", PayInfoSelectActivity.class);
@@ -142,6 +153,16 @@ public class OrderFormTest extends PayBase {
         ((EditText) form.findViewById(R.id.ed_address)).setText("广州天河");
         click(form.getWindow().getDecorView(), "提交订单");
         assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goodsVoucherSwitchRepricesTheAmountDue() {
+        funded("13960000007", "100");
+        PayEntityActivtiy form = order("xlsb", PayEntityActivtiy.class);
+        shows(form, "限量手办");
+        assertEquals("应付￥98.990", text(form, R.id.txt_pay_should));
+        ((ViewGroup) form.findViewById(R.id.lyt_star)).getChildAt(1).performClick();
+        assertEquals("应付￥99.000", text(form, R.id.txt_pay_should));
     }
 
     @Test

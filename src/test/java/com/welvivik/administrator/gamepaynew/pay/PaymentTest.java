@@ -105,6 +105,7 @@ public class PaymentTest extends PayBase {
         PayActivity pay = payScreen();
         click(pay.getWindow().getDecorView(), "支付宝");
         toast("支付宝支付");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(orders(app, "4").contains("王者征途"));
     }
 
