@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AccountHarness {
 
-    /** J5: the Mine tab asks for login; an SMS code creates the account and Mine then shows the phone. */
+    /** The Mine tab asks for login; an SMS code creates the account and Mine then shows the phone. */
     @Test
     public void codeLoginCreatesTheUserAndMineShowsThePhone() {
         MainActivity main = mine(null);
@@ -35,7 +35,7 @@ public class LoginTest extends AccountHarness {
         shows(main, "用户0001");
     }
 
-    /** J5 checks: empty and short phones, a number PhoneNumUtil refuses, a second request while counting, empty code. */
+    /** Login checks: empty and short phones, a number PhoneNumUtil refuses, a second request while counting, empty code. */
     @Test
     public void codeRequestsAndEmptyFieldsAreRefused() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -58,7 +58,7 @@ public class LoginTest extends AccountHarness {
         toast("验证码错误");
     }
 
-    /** J6: a 5-character password is refused on the screen, a wrong one by the server, the right one logs in. */
+    /** A 5-character password is refused on the screen, a wrong one by the server, the right one logs in. */
     @Test
     public void passwordLogin() {
         LoginActivity login = next(mine(null), LoginActivity.class);
@@ -78,7 +78,7 @@ public class LoginTest extends AccountHarness {
         assertEquals("10001", ((MyApplication) login.getApplication()).getUserID());
     }
 
-    /** J7: another device's login sends this one back to the login screen on its next call. */
+    /** Another device's login sends this one back to the login screen on its next call. */
     @Test
     public void anotherDeviceLoginForcesReLogin() {
         String phone = "13940000003";
@@ -95,7 +95,7 @@ public class LoginTest extends AccountHarness {
         assertFalse(((MyApplication) main.getApplication()).isLogin());
     }
 
-    /** N1, N3: login writes the users row and starts the cache refresh, which stores the server's notices. */
+    /** Login writes the users row and starts the cache refresh, which stores the server's notices. */
     @Test
     public void loginStoresTheUserAndRefreshesNotices() {
         LoginActivity login = next(mine(null), LoginActivity.class);

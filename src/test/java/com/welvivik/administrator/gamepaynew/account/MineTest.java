@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class MineTest extends AccountHarness {
 
-    /** J9 (and the day's first sign-in): the dashboard shows the server's values for a new account. */
+    /** The dashboard, after the day's first sign-in, shows the server's values for a new account. */
     @Test
     public void dashboardShowsTheServersValues() {
         MainActivity main = mine("13940000011");
@@ -24,7 +24,7 @@ public class MineTest extends AccountHarness {
         assertTrue(texts(main).containsAll(Arrays.asList("用户0011", "普通会员", "13940000011", "10", "190", "/200", "0.00", "5")));
     }
 
-    /** J8: logout from the settings screen returns to Home, and Mine asks for login again. */
+    /** Logout from the settings screen returns to Home, and Mine asks for login again. */
     @Test
     public void logoutReturnsHomeAndMineAsksForLogin() {
         MainActivity main = mine("13940000012");

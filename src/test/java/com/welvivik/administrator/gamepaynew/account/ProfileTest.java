@@ -43,7 +43,7 @@ public class ProfileTest extends AccountHarness {
         return infoScreen.get();
     }
 
-    /** J11: a new account completes its profile (login password required, pay password of 6), then picks game info; the edit icon goes. */
+    /** A new account completes its profile (login password required, pay password of 6), then picks game info; the edit icon goes. */
     @Test
     public void completingTheProfileHidesTheEditIcon() {
         MainActivity main = mine("13940000021");
@@ -77,7 +77,7 @@ public class ProfileTest extends AccountHarness {
         login("13940000021", "abc123", 1);
     }
 
-    /** J12: personal info shows the profile and the protection state from GetMemberInfo. */
+    /** Personal info shows the profile and the protection state from GetMemberInfo. */
     @Test
     public void personalInfoShowsTheProfile() {
         MyInfoActivity info = info(mine("13940000022"));
@@ -85,7 +85,7 @@ public class ProfileTest extends AccountHarness {
         for (String t : new String[]{"用户0022", "男", "13940000022", "139****0022"}) shows(info, t);
     }
 
-    /** J13: a changed nickname is shown again after reopening; empty and emoji input are refused. */
+    /** A changed nickname is shown again after reopening; empty and emoji input are refused. */
     @Test
     public void nicknameChangeIsKept() {
         MainActivity main = mine("13940000023");
@@ -109,7 +109,7 @@ public class ProfileTest extends AccountHarness {
         shows(info(main), "小王");
     }
 
-    /** J13: sex from UpSexActivity, birthday from the date dialog, avatar (after the server's one loaded) from a picked, cropped image. */
+    /** Sex from UpSexActivity, birthday from the date dialog, avatar (after the server's one loaded) from a picked, cropped image. */
     @Test
     public void sexBirthdayAndAvatarChange() throws Exception {
         MainActivity main = mine("13940000024");
@@ -153,7 +153,7 @@ public class ProfileTest extends AccountHarness {
         });
     }
 
-    /** J14: a phone change is refused with a wrong code and takes effect with the right one. */
+    /** A phone change is refused with a wrong code and takes effect with the right one. */
     @Test
     public void phoneChangeNeedsTheRightCode() {
         MainActivity main = mine("13940000025");
@@ -190,7 +190,7 @@ public class ProfileTest extends AccountHarness {
         shows(main, "13940000026");
     }
 
-    /** J14: the code countdown goes on when the screen is left and opened again. */
+    /** The phone change's code countdown goes on when the screen is left and opened again. */
     @Test
     public void phoneCodeCountdownSurvivesLeaving() {
         loginAs("13940000027");

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: the test screen makes a QR code for its text, shares through the share service, and shows a scan. */
+/** The test screen makes a QR code for its text, shares through the share service, and shows a scan. */
 public class ShareTest extends Harness {
 
     static String read(Bitmap b) throws Exception {

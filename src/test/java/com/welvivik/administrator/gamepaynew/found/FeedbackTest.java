@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J53: feedback is sent only by a logged-in user with some text, and the server keeps it. */
+/** Feedback is sent only by a logged-in user with some text, and the server keeps it. */
 public class FeedbackTest extends Harness {
 
     static RewardActivity open() {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44, J45: Mine → 帮助中心: customer service numbers and ids, the FAQ articles. */
+/** Mine → 帮助中心: customer service numbers and ids, the FAQ articles. */
 public class HelpTest extends Harness {
 
     static HelpActivity help(String phone) {

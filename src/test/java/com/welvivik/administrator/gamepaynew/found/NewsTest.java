@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: news lists from the server; a tapped item opens its article page. */
+/** News lists from the server; a tapped item opens its article page. */
 public class NewsTest extends Harness {
 
     static String opened(FragmentActivity from) {

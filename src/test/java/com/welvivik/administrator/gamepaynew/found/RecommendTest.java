@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: recommendations and activities list from the server; a tapped one opens its page. */
+/** Recommendations and activities list from the server; a tapped one opens its page. */
 public class RecommendTest extends Harness {
 
     static ListView shown(final ViewPager pager, final String text) {

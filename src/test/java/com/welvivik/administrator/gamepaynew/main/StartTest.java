@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4: the splash and guide, the four tabs, the pay password prompt and the version check. */
+/** The splash and guide, the four tabs, the pay password prompt and the version check. */
 public class StartTest extends Harness {
 
     private static void later() {

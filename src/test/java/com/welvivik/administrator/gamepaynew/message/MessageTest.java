@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J42, J43, J49: pushed messages, the unread badge of the tabs, the message centre, the Discovery tab. */
+/** Pushed messages, the unread badge of the tabs, the message centre, the Discovery tab. */
 public class MessageTest extends Harness {
 
     /** Sends the push SDK's custom-message broadcast, as the SDK does when a message arrives. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J15-J22: account security, from Mine → avatar → 个人资料 → 账户安全, against the local server. */
+/** Account security, from Mine → avatar → 个人资料 → 账户安全, against the local server. */
 public class AccountSafeTest extends Harness {
 
     private MainActivity main;

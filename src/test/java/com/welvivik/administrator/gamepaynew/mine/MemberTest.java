@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: the member centre shows the level the server computes from the user's points, and each perk opens. */
+/** The member centre shows the level the server computes from the user's points, and each perk opens. */
 public class MemberTest extends Harness {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J55: the old account tab opens its screens, each listing the server's rows for its state or type. */
+/** The old account tab opens its screens, each listing the server's rows for its state or type. */
 public class OldAccountTest extends Harness {
 
     /** The texts of every row the list's adapter holds, once the server's answer has filled it. */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33-J36: the Orders tab from the main screen, its state tabs, an order's details, urging and paying again. */
+/** The Orders tab from the main screen, its state tabs, an order's details, urging and paying again. */
 public class OrderTest extends Harness {
 
     /** Main screen; the Orders tab asks for login, then shows once logged in. */

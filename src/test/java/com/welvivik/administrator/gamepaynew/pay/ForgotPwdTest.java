@@ -6,7 +6,7 @@ import com.welvivik.administrator.gamepaynew.mine.myaccount.AccountSafeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15 from the pay dialog: 忘记密码？ opens 账户安全 (issue 5). */
+/** From the pay dialog, 忘记密码？ opens 账户安全. */
 public class ForgotPwdTest extends PayBase {
 
     @Test

@@ -114,7 +114,7 @@ public class OrderFormTest extends PayBase {
         next(form, LoginActivity.class);
     }
 
-    /** J27 paid from the balance: the points the form deducts are sent, and the account is kept for quick recharge. */
+    /** A service order paid from the balance: the points the form deducts are sent, and the account is kept for quick recharge. */
     @Test
     public void serviceOrderSendsItsPointsAndKeepsTheAccount() {
         Map<String, String> p = funded("13960000005", "200").getCommonality();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46-J48, N5: Mine → settings icon → its rows. */
+/** Mine → settings icon → its rows. */
 public class SettingTest extends Harness {
 
     static SettingActivity settings(MainActivity main) {

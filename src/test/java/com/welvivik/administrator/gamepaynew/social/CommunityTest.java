@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52: a community lists its posts with their distance from the user; a post shows its details and replies. */
+/** A community lists its posts with their distance from the user; a post shows its details and replies. */
 public class CommunityTest extends Harness {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: sign-in, balance recharge, task centre, points, quick recharge, promotion (jobs J10, J37-J41). */
+/** Sign-in, balance recharge, task centre, points, quick recharge, promotion. */
 public class WalletTest extends Harness {
 
     /** Logs in and opens the Mine tab of a new main screen, as far as the profile showing. */

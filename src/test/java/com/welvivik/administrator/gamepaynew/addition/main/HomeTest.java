@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23, J24: the home tab's banner and its game and service grids. */
+/** The home tab's banner and its game and service grids. */
 public class HomeTest extends Harness {
 
     private static MainActivity home() {
