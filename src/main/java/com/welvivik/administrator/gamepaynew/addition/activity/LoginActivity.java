@@ -112,11 +112,11 @@ public class LoginActivity extends BaseActivity{
             mLoginPw = codes.getText().toString();
         }
         if (TextUtils.isEmpty(mLoginName) || TextUtils.isEmpty(mLoginPw)) {
-            Toast.makeText(this, "输入信息不能为空", 1).show();
+            Toast.makeText(this, "输入信息不能为空", Toast.LENGTH_LONG).show();
         } else {
             if(mLoginType ==1){
                 if(mLoginPw.length() < 6){
-                    Toast.makeText(this, "请输入6-16位密码", 0).show();
+                    Toast.makeText(this, "请输入6-16位密码", Toast.LENGTH_SHORT).show();
                 }else{
                     submint(view);
                 }
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity{
                         Gson gson =new Gson();
                         ErrorResult meCenterResult =gson.fromJson(MyDecrypt.DecryptData(result,"12345678","12345678"),ErrorResult.class);
                         if (!TextUtils.isEmpty(meCenterResult.getResult_info().get(0).getError())) {
-                            Toast.makeText(LoginActivity.this, meCenterResult.getResult_info().get(0).getError(), 1).show();
+                            Toast.makeText(LoginActivity.this, meCenterResult.getResult_info().get(0).getError(), Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -188,15 +188,15 @@ public class LoginActivity extends BaseActivity{
     }
     public void code(View view){
         if (time > 0) {
-            Toast.makeText(this, "正在获取验证码，请稍等！", 1).show();
+            Toast.makeText(this, "正在获取验证码，请稍等！", Toast.LENGTH_LONG).show();
         }else {
             mLoginName = account.getText().toString();
             if (TextUtils.isEmpty(mLoginName)) {
-                Toast.makeText(this, "手机号码不能为空", 1).show();
+                Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_LONG).show();
             }else if (mLoginName.length() < 11) {
-                Toast.makeText(this, "请输入11位手机号码", 1).show();
+                Toast.makeText(this, "请输入11位手机号码", Toast.LENGTH_LONG).show();
             } else if (!PhoneNumUtil.getInstance().isMobileNO(mLoginName)) {
-                Toast.makeText(this, "请输入正确的手机号", 1).show();
+                Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_LONG).show();
             }else{
                 if (time == 0) {
                     time = 90;
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity{
             public void onFailed(String error) {
                 time = 0;
                 mHandler.sendEmptyMessage(1);
-                Toast.makeText(LoginActivity.this, "验证码获取失败，请重试", 1).show();
+                Toast.makeText(LoginActivity.this, "验证码获取失败，请重试", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Toast.makeText(LoginActivity.this, "登陆异常", 0).show();
+            Toast.makeText(LoginActivity.this, "登陆异常", Toast.LENGTH_SHORT).show();
         }
     };
 }

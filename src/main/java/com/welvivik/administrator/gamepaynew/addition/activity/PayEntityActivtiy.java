@@ -839,9 +839,9 @@ public class PayEntityActivtiy extends BaseActivity implements View.OnClickListe
                 intent.putExtra("back", getTitleString());
                 startActivity(intent);
             } else if (str.equalsIgnoreCase("fail")) {
-                Toast.makeText(this, "支付取消！", 1).show();
+                Toast.makeText(this, "支付取消！", Toast.LENGTH_LONG).show();
             } else if (str.equalsIgnoreCase("cancel")) {
-                Toast.makeText(this, "支付取消！", 1).show();
+                Toast.makeText(this, "支付取消！", Toast.LENGTH_LONG).show();
             }
         }
     }
