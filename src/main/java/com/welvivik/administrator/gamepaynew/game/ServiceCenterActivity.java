@@ -255,7 +255,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
 
         double vipDouble = Double.parseDouble(vip);
         totalMoney = input;
-        moneyShould = (double) (totalMoney * vipDouble - (totalStarShould / oneYuanEqualStar));
+        moneyShould = totalMoney * vipDouble - (totalStarShould / oneYuanEqualStar);
         count = numSelect.getRatio() * input + "";
 
         mTxtTotalMoney.setText("￥" + (isOpenSwitch ? mThreeDecimalFormat.format(moneyShould) : mThreeDecimalFormat.format(totalMoney * vipDouble)));
@@ -279,7 +279,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
         token.setText("本次积分使用上限" + totalStar + "。戳我获得更多积分");
         double vipDouble = Double.parseDouble(vip);
         totalMoney = money;
-        moneyShould = (double) (totalMoney * vipDouble - (totalStarShould / oneYuanEqualStar));
+        moneyShould = totalMoney * vipDouble - (totalStarShould / oneYuanEqualStar);
         if (isOpenSwitch) {
             mTxtTotalMoney.setText("￥" + mThreeDecimalFormat.format(moneyShould));
         } else {
@@ -535,7 +535,7 @@ public class ServiceCenterActivity extends BaseActivity implements View.OnClickL
         }
         String mit = new DecimalFormat("0").format(totalStarShould);
         mTxtStar.setText(mit + "券抵用" + (totalStarShould / oneYuanEqualStar) + "元");
-        moneyShould = (double) (totalMoney - (totalStarShould / oneYuanEqualStar));
+        moneyShould = totalMoney - (totalStarShould / oneYuanEqualStar);
 
         if (starShould == 0) {
             mImgSwitch.setImageResource(R.mipmap.switch_off);
