@@ -90,10 +90,9 @@ public class PerfectActivity extends BaseActivity implements View.OnClickListene
         View v = new View(this);
         String tag = "man";
         user = myApplication.getUser_2();
-        if (user.getSex() == 1) {
-            isMan = true;
-        } else {
-            isMan = true;
+        // setSex switches from the man's selection, so a woman's profile starts from it too.
+        isMan = true;
+        if (user.getSex() != 1) {
             tag = "woman";
         }
         v.setTag(tag);
