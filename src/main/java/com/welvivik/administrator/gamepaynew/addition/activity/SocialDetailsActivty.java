@@ -251,12 +251,7 @@ public class SocialDetailsActivty extends BaseActivity {
             } else {
                 ImageView imageView = new ImageView(this);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                String url1 = item.getPictureURL1(), url2 = item.getPictureURL2();
-                int slot = (url1 != null && !"".equals(url1)) ? 0 : ((url2 != null && !"".equals(url2)) ? 1 : 2);
-                LinearLayout.LayoutParams params = SocialItemAdapter.getLayoutParms(item, slot, twoWidth, spacing, 1);
-                params.leftMargin = 0;
-                params.rightMargin = 0;
-                layout.addView(imageView, params);
+                layout.addView(imageView, SocialItemAdapter.getSingleLayoutParms(item, twoWidth, spacing));
                 imageLoader.displayImage(data.get(0), imageView);
             }
             return;

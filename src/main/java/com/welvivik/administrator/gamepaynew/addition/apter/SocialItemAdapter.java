@@ -150,11 +150,7 @@ public class SocialItemAdapter extends BaseAdapter {
                 case 1:
                     ImageView imageView = new ImageView(context);
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);;
-                    String url1 = item.getPictureURL1(), url2 = item.getPictureURL2();
-                    int slot = (url1 != null && !"".equals(url1)) ? 0 : ((url2 != null && !"".equals(url2)) ? 1 : 2);
-                    LinearLayout.LayoutParams params = getLayoutParms(item,slot,twoWidth,space,1);
-                    params.leftMargin = 0;
-                    params.rightMargin = 0;
+                    LinearLayout.LayoutParams params = getSingleLayoutParms(item,twoWidth,space);
                     linearLayout.addView(imageView,params);
                     // Dimensions are read from the slot that holds the single URL.
                     imageLoader.displayImage(data.get(size-1),imageView);
@@ -178,6 +174,18 @@ public class SocialItemAdapter extends BaseAdapter {
             }
         }
     }
+    /**
+     * A post's only picture is sized from the slot that holds its URL and has no side margins.
+     */
+    public static LinearLayout.LayoutParams getSingleLayoutParms(SocialItem item,int width,int space) {
+        String url1 = item.getPictureURL1(), url2 = item.getPictureURL2();
+        int slot = (url1 != null && !"".equals(url1)) ? 0 : ((url2 != null && !"".equals(url2)) ? 1 : 2);
+        LinearLayout.LayoutParams params = getLayoutParms(item,slot,width,space,1);
+        params.leftMargin = 0;
+        params.rightMargin = 0;
+        return params;
+    }
+
     /**
      * The dimensions for slot i are paired with the URL at list index i, which matches only when
      * the earlier URLs were not skipped.

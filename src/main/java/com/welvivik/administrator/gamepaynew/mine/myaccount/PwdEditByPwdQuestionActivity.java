@@ -219,7 +219,7 @@ public class PwdEditByPwdQuestionActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onFailed(String error) {
-                        Toast.makeText(PwdEditByPwdQuestionActivity.this,error,Toast.LENGTH_LONG).show();
+                        Toast.makeText(PwdEditByPwdQuestionActivity.this,"网络异常，请稍后重试",Toast.LENGTH_LONG).show();
                     }
                 });
     }
