@@ -23,6 +23,7 @@ import com.welvivik.administrator.gamepaynew.game.PayResultActivity;
 import com.welvivik.administrator.gamepaynew.internet.manager.ErrorResult;
 import com.welvivik.administrator.gamepaynew.internet.manager.founcation.FunctionManager;
 import com.welvivik.administrator.gamepaynew.internet.manager.founcation.recharge.ReChargeInfoResult;
+import com.welvivik.administrator.gamepaynew.mine.model.User;
 import com.welvivik.administrator.gamepaynew.internet.manager.found.CommitResult;
 import com.welvivik.administrator.gamepaynew.internet.manager.mine.MineManager;
 import com.welvivik.administrator.gamepaynew.internet.manager.mine.PayMethodResult;
@@ -242,7 +243,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         if (mReChargeInfoResult == null) {
             return;
         }
-
+        User user = mReChargeInfoResult.getResult_info().get(0).getUser().get(0);
+        maxMoney = user.getMaxMoney();
+        minMoney = user.getMinMoney();
     }
 
 

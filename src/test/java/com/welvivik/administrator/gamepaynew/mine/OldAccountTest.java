@@ -2,6 +2,7 @@ package com.welvivik.administrator.gamepaynew.mine;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -75,7 +76,16 @@ public class OldAccountTest extends Harness {
         rows(star, R.id.lst_xingzuan);
         assertTrue(texts(star).contains("" + server.stars(SEEDED)));
         each(rows(open(tab, "游戏收藏", FocusGameActivity.class), R.id.lst_focus_game), "游戏账号：");
-        assertTrue(texts(open(tab, "充值", RechargeActivity.class)).contains("银联"));
+        RechargeActivity recharge = open(tab, "充值", RechargeActivity.class);
+        assertTrue(texts(recharge).contains("银联"));
+        final EditText amount = recharge.findViewById(R.id.edt_money);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                amount.setText("100");
+                return "100".equals(amount.getText().toString());
+            }
+        });
         tab.findViewById(R.id.setting).performClick();
         assertTrue(texts(next(tab, MessageActivity.class)).contains("系统消息"));
     }

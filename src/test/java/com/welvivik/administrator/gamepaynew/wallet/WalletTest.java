@@ -109,6 +109,8 @@ public class WalletTest extends Harness {
         EditText amount = recharge.findViewById(R.id.edt_money);
         amount.setText("6000");
         assertEquals("最大金额不能大于5000", ShadowToast.getTextOfLatestToast());
+        click(recharge.getWindow().getDecorView(), "银联");
+        toast("账户充值失败！");
         amount.setText("5");
         assertEquals("最小金额不能小于10", ShadowToast.getTextOfLatestToast());
         click(recharge.getWindow().getDecorView(), "100元");

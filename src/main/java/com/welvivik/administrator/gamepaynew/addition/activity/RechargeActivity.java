@@ -238,6 +238,7 @@ public class RechargeActivity extends BaseActivity {
 							Log.d("test", "--------无输入-------->");
 						else {
 							Log.d("test", "选择或者输入的面额---------------->" + money);
+							moneys = ((int) money);
 							if(((int) money)>maxMoney)
 							{
 								Toast.makeText(getApplicationContext(), "最大金额不能大于"+maxMoney, Toast.LENGTH_SHORT).show();
@@ -248,7 +249,6 @@ public class RechargeActivity extends BaseActivity {
 									Toast.makeText(getApplicationContext(), "最小金额不能小于"+minMoney, Toast.LENGTH_SHORT).show();
 								}else
 								{
-									moneys = ((int) money);
 									check:for (int i = 0; i < recharge.size(); i++) {
 										ReChargeMoney ReCharge = recharge.get(i);
 										int m = ReCharge.getMoney();
