@@ -1,6 +1,9 @@
 package com.welvivik.administrator.gamepaynew.mine;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -8,14 +11,20 @@ import android.widget.ListView;
 
 import com.welvivik.administrator.gamepaynew.BaseActivity;
 import com.welvivik.administrator.gamepaynew.Harness;
+import com.welvivik.administrator.gamepaynew.MyApplication;
 import com.welvivik.administrator.gamepaynew.R;
 import com.welvivik.administrator.gamepaynew.game.FirstFragment;
 import com.welvivik.administrator.gamepaynew.game.fragment.GameFragment;
 import com.welvivik.administrator.gamepaynew.game.fragment.ServiceFragment;
 import com.welvivik.administrator.gamepaynew.internet.manager.first.First;
+import com.welvivik.administrator.gamepaynew.mine.fragment.DoingOrderFragment;
+import com.welvivik.administrator.gamepaynew.mine.fragment.FailedOrderFragment;
+import com.welvivik.administrator.gamepaynew.mine.fragment.WaitingOrderFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,6 +32,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The old account tab opens its screens, each listing the server's rows for its state or type. */
 public class OldAccountTest extends Harness {
@@ -88,6 +98,41 @@ public class OldAccountTest extends Harness {
         });
         tab.findViewById(R.id.setting).performClick();
         assertTrue(texts(next(tab, MessageActivity.class)).contains("系统消息"));
+    }
+
+    /** An order tab whose first page failed to load, pulled up later for a page that is empty, shows no orders. */
+    @Test
+    public void anOrderTabWhoseFirstLoadFailedTakesAnEmptyPage() {
+        MyApplication app = loginAs("13970000099");
+        String uid = app.getUserID(), ls = app.getLoginCode();
+        for (android.support.v4.app.Fragment f : new android.support.v4.app.Fragment[]{
+                new WaitingOrderFragment(), new DoingOrderFragment(), new FailedOrderFragment()}) {
+            app.setUserID("");
+            app.setLoginCode("");
+            ShadowToast.reset();
+            final View data = host(f).findViewById(R.id.data_null);
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return data.getVisibility() == View.VISIBLE;
+                }
+            });
+            app.setUserID(uid);
+            app.setLoginCode(ls);
+            View pull = ((android.view.ViewGroup) data.getParent()).getChildAt(1);
+            long t = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return "没有更多数据".equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+            assertEquals(View.VISIBLE, data.getVisibility());
+        }
     }
 
     static List<String> shown(android.support.v4.app.Fragment f, final String text) {

@@ -176,10 +176,10 @@ public class DoingOrderFragment extends ParentFragment {
                             if (jb.getInt("result_code") == 100) {
                                 Gson gson = new Gson();
                                 final OrderSearchResult result1 = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), OrderSearchResult.class);
+                                if (mOrderDetails == null) {
+                                    mOrderDetails = new ArrayList<OrderDetail>();
+                                }
                                 if (result1.getResult_info().size() > 0) {
-                                    if (mOrderDetails == null) {
-                                        mOrderDetails = new ArrayList<OrderDetail>();
-                                    }
                                     mOrderDetails.addAll(result1.getResult_info());
                                     hasMore = true;
                                     pageIndex += 1;

@@ -172,10 +172,10 @@ public class WaitingOrderFragment extends ParentFragment {
                     if (jsonObject.getInt("result_code") == 100) {
                         Gson gson = new Gson();
                         OrderSearchResult orderSearchResult = gson.fromJson(MyDecrypt.DecryptData(result, "12345678", "12345678"), OrderSearchResult.class);
+                        if (mOrderDetails == null) {
+                            mOrderDetails = new ArrayList<OrderDetail>();
+                        }
                         if (orderSearchResult.getResult_info().size() > 0) {
-                            if (mOrderDetails == null) {
-                                mOrderDetails = new ArrayList<OrderDetail>();
-                            }
                             mOrderDetails.addAll(orderSearchResult.getResult_info());
                             hasMore = true;
                             pageIndex++;
