@@ -89,6 +89,7 @@ public class OldAccountTest extends Harness {
         RechargeActivity recharge = open(tab, "充值", RechargeActivity.class);
         assertTrue(texts(recharge).contains("银联"));
         final EditText amount = recharge.findViewById(R.id.edt_money);
+        // Until the server's limits arrive the maximum is 0 and the screen resets the amount; then 100 stays.
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
