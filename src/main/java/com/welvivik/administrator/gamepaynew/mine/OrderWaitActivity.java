@@ -44,8 +44,8 @@ import org.json.JSONObject;
 
 public class OrderWaitActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Holds the rows shown in the list. It stays null until the first successful load, is replaced
-     * by `initData` and is appended to by `initDataAgain`.
+     * Holds the rows shown in the list. It stays null until the first successful load or
+     * load-more, is replaced by `initData` and is appended to by `initDataAgain`.
      */
     private ArrayList<OrderDetail> mOrderDetails;
     private PullToRefreshLayout mPullToRefreshLayout;
@@ -243,10 +243,10 @@ public class OrderWaitActivity extends BaseActivity implements View.OnClickListe
                                 // A non-empty page is appended and advances the page. An empty one
                                 // only clears `hasMore`, so the listener reports that no more data
                                 // exists.
+                                if(mOrderDetails==null){
+                                    mOrderDetails = new ArrayList<OrderDetail>();
+                                }
                                 if(result1.getResult_info().size()>0) {
-                                    if(mOrderDetails==null){
-                                        mOrderDetails = new ArrayList<OrderDetail>();
-                                    }
                                     mOrderDetails.addAll(result1.getResult_info());
                                     pageIndex++;
                                     hasMore = true;

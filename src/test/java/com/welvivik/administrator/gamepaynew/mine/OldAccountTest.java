@@ -22,6 +22,8 @@ import com.welvivik.administrator.gamepaynew.mine.fragment.FailedOrderFragment;
 import com.welvivik.administrator.gamepaynew.mine.fragment.WaitingOrderFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -101,7 +103,7 @@ public class OldAccountTest extends Harness {
         assertTrue(texts(next(tab, MessageActivity.class)).contains("系统消息"));
     }
 
-    /** An order tab whose first page failed to load, pulled up later for a page that is empty, shows no orders. */
+    /** An order tab or the pending-orders screen whose first page failed to load, pulled up later for a page that is empty, shows no orders. */
     @Test
     public void anOrderTabWhoseFirstLoadFailedTakesAnEmptyPage() {
         MyApplication app = loginAs("13970000099");
@@ -120,20 +122,37 @@ public class OldAccountTest extends Harness {
             });
             app.setUserID(uid);
             app.setLoginCode(ls);
-            View pull = ((android.view.ViewGroup) data.getParent()).getChildAt(1);
-            long t = SystemClock.uptimeMillis();
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
-            await(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    return "没有更多数据".equals(ShadowToast.getTextOfLatestToast());
-                }
-            });
+            pullUpToNothingMore(((android.view.ViewGroup) data.getParent()).getChildAt(1));
             assertEquals(View.VISIBLE, data.getVisibility());
         }
+        app.setUserID("");
+        app.setLoginCode("");
+        ShadowToast.reset();
+        OrderWaitActivity pending = Robolectric.buildActivity(OrderWaitActivity.class).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        app.setUserID(uid);
+        app.setLoginCode(ls);
+        pullUpToNothingMore(pending.findViewById(R.id.refresh_view));
+        assertEquals(View.VISIBLE, pending.findViewById(R.id.data_null).getVisibility());
+    }
+
+    static void pullUpToNothingMore(View pull) {
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return "没有更多数据".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     static List<String> shown(android.support.v4.app.Fragment f, final String text) {
